@@ -1,0 +1,66 @@
+package com.nordevex.aicamera.mui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.hjq.image.ImageLoader;
+
+import java.util.List;
+
+/**
+ *    desc   : 相册适配器
+ */
+public final class ImagePagerAdapter extends PagerAdapter implements View.OnClickListener {
+
+    private final Activity mActivity;
+    private final List<String> mData;
+
+    public ImagePagerAdapter(Activity activity, List<String> data) {
+        mActivity = activity;
+        mData = data;
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        PhotoView photoView = new PhotoView(mActivity);
+        // Tapping any page closes the viewer.
+        photoView.setOnClickListener(this);
+        ImageLoader.with(container.getContext())
+                .load(mData.get(position))
+                .gif()
+                .into(photoView);
+        container.addView(photoView);
+        // The page view doubles as its own key, so isViewFromObject compares identity and
+        // destroyItem casts the key back to a View.
+        return photoView;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Skips finish when the activity is already closing, so repeated taps do nothing.
+        if (!mActivity.isFinishing()) {
+            mActivity.finish();
+        }
+    }
+}

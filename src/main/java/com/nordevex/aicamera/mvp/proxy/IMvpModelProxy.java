@@ -1,0 +1,8 @@
+package com.nordevex.aicamera.mvp.proxy;
+
+public interface IMvpModelProxy {
+
+    void bindModel();
+
+    void unbindModel();
+}
