@@ -26,6 +26,7 @@ import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import com.google.gson.Gson;
 import com.hjq.image.ImageLoader;
 import com.hjq.widget.view.SmartTextView;
+import com.nordevex.aicamera.ui.activity.ui.CommonProblemActivity;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.bean.UserChangeBean;
 import com.nordevex.aicamera.bean.UserDataBean;
@@ -195,6 +196,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
                 startActivity(MessageListActivity.class);
                 break;
             case R.id.my_cjwt:
+                startActivity(CommonProblemActivity.class);
                 break;
             case R.id.tv_yjfk:
                 startActivity(HelpActivity.class);

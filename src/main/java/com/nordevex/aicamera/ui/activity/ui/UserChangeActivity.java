@@ -27,8 +27,8 @@ import com.nordevex.aicamera.network.GsonUtils;
 import com.nordevex.aicamera.network.ServerUrl;
 import com.nordevex.aicamera.presenter.PublicInterfaceePresenetr;
 import com.nordevex.aicamera.presenter.view.PublicInterfaceView;
-import com.nordevex.aicamera.ui.adapter.UserChangeAdapter;
-import com.nordevex.aicamera.ui.dialog.MessageDialog;
+import com.nordevex.aicamera.mui.adapter.UserChangeAdapter;
+import com.nordevex.aicamera.mui.dialog.MessageDialog;
 import com.nordevex.aicamera.utils.GoCamerUtil;
 
 import java.io.Serializable;

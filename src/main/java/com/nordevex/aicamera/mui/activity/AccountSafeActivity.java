@@ -1,4 +1,4 @@
-package com.nordevex.aicamera.ui.activity.ui;
+package com.nordevex.aicamera.mui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.nordevex.aicamera.network.GsonUtils;
 import com.nordevex.aicamera.network.ServerUrl;
 import com.nordevex.aicamera.presenter.PublicInterfaceePresenetr;
 import com.nordevex.aicamera.presenter.view.PublicInterfaceView;
-import com.nordevex.aicamera.ui.dialog.MessageDialog;
+import com.nordevex.aicamera.mui.dialog.MessageDialog;
 import com.nordevex.aicamera.utils.L;
 import com.nordevex.aicamera.utils.SPUtils;
 import com.nordevex.aicamera.wxapi.WXEntryActivity;
@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * @description 概述: 安全中心
  */
-public final class AccountSafeActivity2 extends MyActivity implements PublicInterfaceView, WxLoginListener {
+public final class AccountSafeActivity extends MyActivity implements PublicInterfaceView, WxLoginListener {
     @BindView(R.id.tv_bdsj)
     TextView tvBdsj;
     @BindView(R.id.tv_zx)
@@ -160,7 +160,7 @@ public final class AccountSafeActivity2 extends MyActivity implements PublicInte
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 showLoading();
-                                presenetr.getPostRequest(AccountSafeActivity2.this, ServerUrl.deleteUser, 1019);
+                                presenetr.getPostRequest(AccountSafeActivity.this, ServerUrl.deleteUser, 1019);
                             }
                             @Override
                             public void onCancel(BaseDialog dialog) {
@@ -188,7 +188,7 @@ public final class AccountSafeActivity2 extends MyActivity implements PublicInte
                                     // The 1024 params and the success toast both read type, so it
                                     // is set before the request.
                                     type = 2;
-                                    presenetr.getPostRequest(AccountSafeActivity2.this, ServerUrl.jiebang, 1024);
+                                    presenetr.getPostRequest(AccountSafeActivity.this, ServerUrl.jiebang, 1024);
                                 }
 
                                 @Override
@@ -226,7 +226,7 @@ public final class AccountSafeActivity2 extends MyActivity implements PublicInte
                                     // 1 selects WeChat for the unbind params and for the success
                                     // handling.
                                     type = 1;
-                                    presenetr.getPostRequest(AccountSafeActivity2.this, ServerUrl.jiebang, 1024);
+                                    presenetr.getPostRequest(AccountSafeActivity.this, ServerUrl.jiebang, 1024);
 
                                 }
 
@@ -372,7 +372,7 @@ public final class AccountSafeActivity2 extends MyActivity implements PublicInte
                 // The profile request runs only with a valid session; otherwise nothing happens.
                 if (mAccessToken.isSessionValid()) {
                     ToastUtils.show("授权成功");
-                    presenetr.getGetRequestOther(AccountSafeActivity2.this, "https://api.weibo.com/2/users/show.json", 1113);
+                    presenetr.getGetRequestOther(AccountSafeActivity.this, "https://api.weibo.com/2/users/show.json", 1113);
                 }
             }
 

@@ -1,4 +1,4 @@
-package com.nordevex.aicamera.ui.activity.ui;
+package com.nordevex.aicamera.mui.activity;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,10 +13,10 @@ import butterknife.internal.Utils;
 import com.nordevex.aicamera.R;
 
 /**
- * Wires the views and click handlers of AccountSafeActivity2, and clears them again in unbind.
+ * Wires the views and click handlers of AccountSafeActivity, and clears them again in unbind.
  */
-public final class AccountSafeActivity2_ViewBinding implements Unbinder {
-  private AccountSafeActivity2 target;
+public final class AccountSafeActivity_ViewBinding implements Unbinder {
+  private AccountSafeActivity target;
 
   /**
    * Clickable views are kept so unbind can remove their listeners.
@@ -30,13 +30,13 @@ public final class AccountSafeActivity2_ViewBinding implements Unbinder {
   private View llBindWbClickView;
 
   @UiThread
-  public AccountSafeActivity2_ViewBinding(AccountSafeActivity2 target) {
+  public AccountSafeActivity_ViewBinding(AccountSafeActivity target) {
     // Looks the views up in the activity's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public AccountSafeActivity2_ViewBinding(final AccountSafeActivity2 target, View source) {
+  public AccountSafeActivity_ViewBinding(final AccountSafeActivity target, View source) {
     this.target = target;
 
     View view;
@@ -88,7 +88,7 @@ public final class AccountSafeActivity2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AccountSafeActivity2 target = this.target;
+    AccountSafeActivity target = this.target;
     // A second call throws, so unbind must run once per binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
