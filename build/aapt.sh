@@ -47,7 +47,7 @@ rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
   -A src/main/assets --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/app-resources.ap_"
 # core's bytecode reads ColorStateListItem_android_lStar, which aapt v1 dropped (build-recipe P7)
-idx=$(grep -ho 'ColorStateListItem_lStar=[0-9]*' "$target"/generated-sources/r/androidx/core/R.java | head -1 | cut -d= -f2 || true)
+idx=$(grep -ho 'ColorStateListItem_lStar *= *[0-9]*' "$target"/generated-sources/r/androidx/core/R.java | head -1 | cut -d= -f2 | tr -d " ;" || true)
 if [ -n "$idx" ]; then
   find "$target/generated-sources/r" -name R.java -print0 | xargs -0 grep -l 'class styleable' | while read -r f; do
     grep -q ColorStateListItem_android_lStar "$f" || sed -i "0,/public static final class styleable {/s//public static final class styleable {\n        public static final int ColorStateListItem_android_lStar=$idx;/" "$f"
