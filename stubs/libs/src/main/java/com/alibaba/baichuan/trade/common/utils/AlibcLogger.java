@@ -1,0 +1,17 @@
+package com.alibaba.baichuan.trade.common.utils;
+
+import android.util.Log;
+
+/**
+ * Stand-in for com.alibaba.baichuan.trade.common.utils.AlibcLogger of the Alibaba Baichuan trade SDK
+ * (not served by Maven Central): logs to android.util.Log.
+ */
+public class AlibcLogger {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
