@@ -4,11 +4,11 @@ import com.nordevex.aicamera.utils.SPUtils;
 
 public class ServerUrl {
 
-    public static String HTTP = "http://203.0.113.1/app/";
+    public static String HTTP = System.getProperty("aicamera.http", "http://203.0.113.1/app/");
 
-    public static String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
+    public static String ENDPOINT = System.getProperty("aicamera.endpoint", "https://oss-cn-beijing.aliyuncs.com");
     public static String BACKET_NAME = "example-bucket";
-    public static String HTTP_RESOURCE = "http://resource.example/";
+    public static String HTTP_RESOURCE = System.getProperty("aicamera.resource", "http://resource.example/");
 
     public static String getHtml = "http://www.391k.com/api/xapi.ashx/info.json";
     public static String getImage = "http://images.csdn.net/20150817/1.jpg";//取得是个图片
@@ -61,6 +61,17 @@ public class ServerUrl {
     public static String getWeatherInfo = ServerUrl.HTTP + "home/weatherInfo"; //获取天气
     public static String gatInstrumentInfo = ServerUrl.HTTP + "analysis/mirror/instrumentInfo"; //镜子的信息
     public static String gatFaceDistance = ServerUrl.HTTP + "analysis/mirror/takePictureAttr"; //获取脸部定位(多重检测)
+    public static String gatSkincareInstrumentInfo = ServerUrl.HTTP + "nlsgj/instrumentInfo"; //逆龄时光机的信息
+    public static String getNlsgjNeedSkipGuide = ServerUrl.HTTP + "nlsgj/guide/needSkip"; //是否跳过引导
+    public static String setNlsgjSkipGuide = ServerUrl.HTTP + "nlsgj/guide/skip"; //跳过引导
+    public static String getSkincareAdvice = ServerUrl.HTTP + "nlsgj/skincare/advice"; //护肤建议
+    public static String getQuestList = ServerUrl.HTTP + "nlsgj/questionnaire/list"; //问卷题目
+    public static String setSkinStatus = ServerUrl.HTTP + "nlsgj/skin/setStatus"; //提交肤质问卷
+    public static String getSpyLevel = ServerUrl.HTTP + "nlsgj/level/list"; //强度档位
+    public static String setSpyLevel = ServerUrl.HTTP + "nlsgj/level/set"; //设置强度
+    public static String getSysConfig = ServerUrl.HTTP + "sys/config/list"; //系统配置(强度指令)
+    public static String getOTAList = ServerUrl.HTTP + "nlsgj/ota/list"; //固件列表
+    public static String getWeiboUserShow = System.getProperty("aicamera.weibo", "https://api.weibo.com/") + "2/users/show.json"; //微博用户信息
 
     public String defaultIp = "http://192.168.100.190:8080";
     public String useIp = "http://192.168.100.190:8080";
@@ -70,11 +81,11 @@ public class ServerUrl {
     public String API = agentIp + "/btlcommon/UserCompMapping/";
 
     public static String getWXToken(String code) {
-        return "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        return System.getProperty("aicamera.wechat", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
     }
 
     public static String getWXUserInfo(String token, String openid) {
-        return "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openid;
+        return System.getProperty("aicamera.wechat", "https://api.weixin.qq.com/") + "sns/userinfo?access_token=" + token + "&openid=" + openid;
     }
 
     public static String downloadFile = "http://p.gdown.baidu.com/67327e8c8685bca04ccdd877dea57de6d44a01c4b3dedcf2a3e14a80da15b6c5633bfee4dafdbfc9a23b0541b9c595fabff514f4f95de457c2d85bcf9c73b5f4fdce21e0a06cd1829cfe52a561251e8dd2cda14c3089995a37860ab1619402fe3e143b38212ed7ae6f73caf02cf2b7eb494c21cce868c5abbf05fce5593b27fcdeecc405ba08a97ec964642314f444ff96c586125818c11dd0ef497961b1c8fd24aa654001e8ce1b7da5d826ad0aa21f3651f5e0abd6be3f1538926fee90cd002550638cf98ad3fe3b05ecc7f9fa138fce273455fa5877c35a225c555a91eaa5ce69af76bc1f38d31220c93f73ecd73854cae34f9a1fc070bae0bcdcea929b9e2dc5a65113bc2c41";

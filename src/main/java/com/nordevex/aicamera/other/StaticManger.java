@@ -10,6 +10,10 @@ public class StaticManger {
      */
     public static int BLUETOOTH_CONNECTED_TYPE = 1;
     public static String DEVICE_NAME = "";
+    /**
+     * Folder of the downloaded firmware (spy.bin), ends with "/".
+     */
+    public static String SD_PATH_OTA = com.blankj.utilcode.util.Utils.getApp().getFilesDir().getPath() + "/ota/";
 
 
     public final static int YHSQ = 3;

@@ -89,4 +89,24 @@ public class HexConvertUtils {
         Log.e("yhy", "16ByteToHex16String1: ===" + ret_str + "===");
         return ret_str;
     }
+
+    /**
+     * getCRC over the bytes a hex text stands for, e.g. "FE 01 00" (spaces allowed).
+     */
+    public static String getCRCString(String hex) {
+        return getCRC(Hex16StringToHex16Byte(hex));
+    }
+
+    /**
+     * CRC-32/MPEG-2 (poly 0x04C11DB7, init 0xFFFFFFFF, not reflected, no final xor) of
+     * bytes[offset, offset + length), as 8 uppercase hex digits, high byte first.
+     */
+    public static String getCRC32_MPEG_2(byte[] bytes, int offset, int length) {
+        int crc = 0xFFFFFFFF;
+        for (int i = offset; i < offset + length; i++) {
+            crc ^= (bytes[i] & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+        }
+        return String.format("%08X", crc);
+    }
 }

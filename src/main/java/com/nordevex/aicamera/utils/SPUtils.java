@@ -10,6 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import com.nordevex.aicamera.mui.bean.FaceDistanceBean;
 import com.nordevex.aicamera.sgj.bean.FacilityBean;
 import com.nordevex.aicamera.sgj.bean.InstrumentsBean;
+import com.nordevex.aicamera.sgj.bean.NlsgjInstrumentConfig;
+import com.nordevex.aicamera.sgj.bean.NlsgjQuestionBean;
+import com.nordevex.aicamera.sgj.bean.SkincareAdviceBean;
+import com.nordevex.aicamera.sgj.bean.SpyLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,5 +255,52 @@ public class SPUtils {
         putString("FaceDistance", faceDistanceBean);
     }
 
+
+    /**
+     * The JSON list stored under key; empty when nothing is stored.
+     */
+    private static <T> List<T> getList(String key, Class<T> cls) {
+        List<T> list = GsonUtils.fromJson(getString(key, ""), TypeToken.getParameterized(List.class, cls).getType());
+        return list == null ? new ArrayList<T>() : list;
+    }
+    public static void putSkincareAdvice(String json) {
+        putString("SkincareAdvice", json);
+    }
+    /**
+     * Null when no advice is stored.
+     */
+    public static SkincareAdviceBean getSkincareAdvice() {
+        return GsonUtils.fromJson(getString("SkincareAdvice", ""), SkincareAdviceBean.class);
+    }
+    public static void putNlsgjQuestList(String json) {
+        putString("NlsgjQuestList", json);
+    }
+    public static List<NlsgjQuestionBean> getNlsgQuestList() {
+        return getList("NlsgjQuestList", NlsgjQuestionBean.class);
+    }
+    public static void putNlsgjMoistureQuestList(String json) {
+        putString("NlsgjMoistureQuestList", json);
+    }
+    public static List<NlsgjQuestionBean> getNlsgMoistureQuestList() {
+        return getList("NlsgjMoistureQuestList", NlsgjQuestionBean.class);
+    }
+    public static void putNlsgjInstrumentConfig(String json) {
+        putString("NlsgjInstrumentConfig", json);
+    }
+    public static List<NlsgjInstrumentConfig> getNlsgjInstrumentConfig() {
+        return getList("NlsgjInstrumentConfig", NlsgjInstrumentConfig.class);
+    }
+    public static void putSpyLevel(String json) {
+        putString("SpyLevel", json);
+    }
+    public static List<SpyLevel> getSpyLevel() {
+        return getList("SpyLevel", SpyLevel.class);
+    }
+    public static void putPlanBleOrder(String order) {
+        putString("PlanBleOrder", order);
+    }
+    public static void putNlsgjGuideSkip(boolean skip) {
+        putBoolean("NlsgjGuideSkip", skip);
+    }
 
 }

@@ -3,10 +3,12 @@ package com.nordevex.aicamera.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -347,5 +349,54 @@ public class StringFormat {
         return mPhone;
     }
 
+
+    /**
+     * Left-pads with 0 to the width, e.g. ("a", 4) gives "000a"; a longer text stays as it is.
+     */
+    public static String stringFormatNumber(String text, int width) {
+        StringBuilder sb = new StringBuilder(text);
+        while (sb.length() < width) sb.insert(0, '0');
+        return sb.toString();
+    }
+
+    /**
+     * Every index at or after from where key starts in text.
+     */
+    public static List<Integer> findAllIndex(String text, int from, String key) {
+        List<Integer> list = new ArrayList<>();
+        if (text == null || key == null || key.isEmpty()) return list;
+        for (int i = text.indexOf(key, from); i >= 0; i = text.indexOf(key, i + 1)) list.add(i);
+        return list;
+    }
+
+    /**
+     * "1st" gives "1档", "2nd+" gives "2+档"; null or "" gives "".
+     */
+    public static String getGearText(String gear) {
+        return gear == null || gear.isEmpty() ? "" : gear.replaceAll("st|nd|rd", "") + "档";
+    }
+
+    /**
+     * strong, normal and weak as 强度：强/中/弱; anything else gives "".
+     */
+    public static String getIntensityText(String intensity) {
+        if ("strong".equals(intensity)) return "强度：强";
+        if ("normal".equals(intensity)) return "强度：中";
+        if ("weak".equals(intensity)) return "强度：弱";
+        return "";
+    }
+
+    /**
+     * Shows the text with a check mark after it, the mark of the chosen answer. A later plain
+     * setText drops the mark.
+     */
+    public static void setTextEndCorrentDrawable(TextView textView, String text, Context context) {
+        SpannableStringBuilder span = new SpannableStringBuilder(text + "  ");
+        Drawable drawable = context.getDrawable(android.R.drawable.checkbox_on_background);
+        int size = (int) textView.getTextSize();
+        drawable.setBounds(0, 0, size, size);
+        span.setSpan(new ImageSpan(drawable), span.length() - 1, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+    }
 
 }

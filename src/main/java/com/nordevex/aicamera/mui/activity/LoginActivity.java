@@ -453,7 +453,7 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
                 // An invalid session sends no request and shows no message.
                 if (mAccessToken.isSessionValid()) {
                     // 获取用户信息
-                    presenetr.getGetRequestOther(LoginActivity.this,"https://api.weibo.com/2/users/show.json", 1113);
+                    presenetr.getGetRequestOther(LoginActivity.this, ServerUrl.getWeiboUserShow, 1113);
                     waitDialog = new WaitDialog.Builder(getActivity())
                             .setMessage("登录中...")
                             .create();
