@@ -64,10 +64,10 @@ final class CareApi {
         server.route("nlsgj/guide/needSkip", true, c -> map("skip", c.user().guideSkipped));
         server.action("nlsgj/guide/skip", c -> c.user().guideSkipped = true);
         server.route("nlsgj/questionnaire/list", true, this::questions);
-        server.route("nlsgj/skinStatus/set", true, this::setSkinStatus);
+        server.route("nlsgj/skin/setStatus", true, this::setSkinStatus);
         server.route("nlsgj/skincare/advice", true, c -> advice(c.user()));
-        server.route("nlsgj/intensity/get", true, this::levels);
-        server.route("nlsgj/intensity/set", true, this::setLevels);
+        server.route("nlsgj/level/list", true, this::levels);
+        server.route("nlsgj/level/set", true, this::setLevels);
         server.route("sys/config/list", true, this::config);
         server.route("nlsgj/ota/list", true, c -> {
             List<Object> files = new ArrayList<>();

@@ -372,7 +372,7 @@ public final class AccountSafeActivity extends MyActivity implements PublicInter
                 // The profile request runs only with a valid session; otherwise nothing happens.
                 if (mAccessToken.isSessionValid()) {
                     ToastUtils.show("授权成功");
-                    presenetr.getGetRequestOther(AccountSafeActivity.this, "https://api.weibo.com/2/users/show.json", 1113);
+                    presenetr.getGetRequestOther(AccountSafeActivity.this, ServerUrl.getWeiboUserShow, 1113);
                 }
             }
 
