@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.common.MyActivity;
+import com.nordevex.aicamera.mui.activity.AccountSafeActivity;
 
 /**
  * Help screen with two tabs, each holding a list of expandable entries. Within a tab, at most one
@@ -256,7 +257,7 @@ public class CommonProblemActivity extends MyActivity {
             // GONE views receive no touches.
             case R.id.img_1_1s:
             case R.id.img_2_3s:
-                startActivity(AccountSafeActivity2.class);
+                startActivity(AccountSafeActivity.class);
                 break;
 
         }

@@ -29,6 +29,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.bean.UserChangeBean;
 import com.nordevex.aicamera.common.MyActivity;
+import com.nordevex.aicamera.mui.activity.ModifyNCActivity;
 import com.nordevex.aicamera.network.ServerUrl;
 import com.nordevex.aicamera.presenter.PublicInterfaceePresenetr;
 import com.nordevex.aicamera.presenter.view.PublicInterfaceView;
