@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rotating tips banner: shows the lines of setTextContent one at a time, each new line sliding in
- * from below every 3 s. setTextContent shows the first line and starts the rotation;
+ * Rotating tips banner: shows the lines of setTextContent one at a time, each new line fading in
+ * every 3 s. setTextContent shows the first line and starts the rotation;
  * stopTextScroll holds the current line, startTextScroll goes on from it. A single line stays put.
  */
 public class ScrollTextView extends AppCompatTextView {
@@ -26,8 +26,8 @@ public class ScrollTextView extends AppCompatTextView {
             if (!scrolling || lines.size() < 2) return;
             index = (index + 1) % lines.size();
             setText(lines.get(index));
-            setTranslationY(getHeight());
-            animate().translationY(0).setDuration(300).start();
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(300).start();
             postDelayed(this, INTERVAL);
         }
     };

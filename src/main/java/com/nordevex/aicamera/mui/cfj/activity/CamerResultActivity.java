@@ -80,26 +80,43 @@ public class CamerResultActivity extends MyActivity implements PublicInterfaceVi
     @Override
     protected void initData() {
         presenetr = new PublicInterfaceePresenetr(this, this);
-        long start = System.currentTimeMillis();
-        if (!prepareImages(getIntent().getStringExtra("imgPath"))) {
-            showMonitorError(MonitorErrorActivity.RL);
-            return;
-        }
-        imgHandleConsuming = System.currentTimeMillis() - start;
-        presenetr.getPostRequest(this, ServerUrl.getAlSts, 1027);
+        String path = getIntent().getStringExtra("imgPath");
+        // Decoding, turning and cropping run off the main thread, so the wave shows meanwhile.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long start = System.currentTimeMillis();
+                Bitmap photo = prepareImages(path);
+                imgHandleConsuming = System.currentTimeMillis() - start;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) return;
+                        if (photo == null) {
+                            showMonitorError(MonitorErrorActivity.RL);
+                            return;
+                        }
+                        ivHeand.setImageBitmap(photo);
+                        presenetr.getPostRequest(getActivity(), ServerUrl.getAlSts, 1027);
+                    }
+                });
+            }
+        }).start();
     }
 
-    /** Upright photo and face crop saved as originalFile and faceFile; false if the photo can't be read. */
-    private boolean prepareImages(String path) {
+    /**
+     * Saves the upright photo and its face crop as originalFile and faceFile and returns the photo;
+     * null if the photo can't be read or saved.
+     */
+    private Bitmap prepareImages(String path) {
         Bitmap photo = path == null ? null : BitmapFactory.decodeFile(path);
-        if (photo == null) return false;
+        if (photo == null) return null;
         int degree = readPictureDegree(path);
         if (degree != 0) {
             Matrix matrix = new Matrix();
             matrix.setRotate(degree);
             photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
         }
-        ivHeand.setImageBitmap(photo);
         Bitmap face = photo;
         try {
             FaceBitmapBean bean = FaceCJ3.genFaceBitmap(photo, this, degree);
@@ -111,7 +128,7 @@ public class CamerResultActivity extends MyActivity implements PublicInterfaceVi
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         originalFile = saveJpeg(photo, new File(dir, "detect_original.jpg"), 100 * 1024);
         faceFile = saveJpeg(face, new File(dir, "detect_face.jpg"), 200 * 1024);
-        return originalFile != null && faceFile != null;
+        return originalFile != null && faceFile != null ? photo : null;
     }
 
     /** Writes the bitmap as a JPEG, lowering the quality (90 down to 50) until it fits maxBytes. */
