@@ -100,7 +100,7 @@ public class LoopView extends View {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 offset = Math.max(0, Math.min(maxOffset(), Math.round(offset + lastY - event.getY())));
