@@ -50,6 +50,16 @@ public class GoSgjUtil {
         goSgj();
     }
 
+    /** setLevel: after the firmware check SgjOtaActivity opens the level settings (SP "setLeve"). */
+    public void startBluetooth(boolean setLevel) {
+        SPUtils.putBoolean("setLeve", setLevel);
+        goSgj();
+    }
+
+    public void startBluetooth(boolean setLevel, boolean fromGuide) {
+        startBluetooth(setLevel);
+    }
+
     private void goSgj() {
         // 检查权限
         boolean KEY = activity.getPackageManager().checkPermission(

@@ -96,16 +96,16 @@ public final class ShareDialogSpy {
                 case R.id.share_cancel:
                     dismiss();break;
                 case R.id.share_wx:
-                    mOnClickShareListener.setOnClickShareWX(b);//微信
+                    mOnClickShareListener.setOnClickShareWX();//微信
                     dismiss();break;
                 case R.id.share_friend:
-                    mOnClickShareListener.setOnClickShareFRIEND(b);
+                    mOnClickShareListener.setOnClickShareFRIEND();
                     dismiss();break;
                 case R.id.share_qq:
-                    mOnClickShareListener.setOnClickShareQQ(b);//QQ
+                    mOnClickShareListener.setOnClickShareQQ();//QQ
                     dismiss();break;
                 case R.id.share_qqkj:
-                    mOnClickShareListener.setOnClickShareQQKJ(b);//QQ空间
+                    mOnClickShareListener.setOnClickShareQQKJ();//QQ空间
                     dismiss();break;
             }
 

@@ -35,7 +35,7 @@ public final class TbchengzhangFragment_ViewBinding implements Unbinder {
   public TbchengzhangFragment_ViewBinding(final TbchengzhangFragment target, View source) {
     this.target = target;
 
-    target.tabLayout1 = Utils.findRequiredViewAsType(source, R.id.tab_layout1, "field 'tabLayout1'", CommonTabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout1, "field 'tabLayout'", CommonTabLayout.class);
     target.tvSclectTxt = Utils.findRequiredViewAsType(source, R.id.tv_sclect_txt, "field 'tvSclectTxt'", TextView.class);
     View view;
     // ivSclectImg, ivCyc and rizhou all call the same onViewClicked(View), which receives the
@@ -90,7 +90,7 @@ public final class TbchengzhangFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tabLayout1 = null;
+    target.tabLayout = null;
     target.tvSclectTxt = null;
     target.ivSclectImg = null;
     target.mWebView = null;

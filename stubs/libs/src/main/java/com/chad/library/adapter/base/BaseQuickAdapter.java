@@ -1,6 +1,7 @@
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     static final int EMPTY_VIEW = 0x00000555;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
+    protected Context mContext;
 
     List<T> mData;
     private final int mLayoutResId;
@@ -90,6 +94,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) return (K) new BaseViewHolder(mEmptyLayout);
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = (K) new BaseViewHolder(view);

@@ -1,0 +1,60 @@
+package com.nordevex.aicamera;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.nordevex.aicamera.bean.UserDataBean;
+import com.nordevex.aicamera.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stub.server.BackendServer;
+
+/**
+ * Runs each test class against a fresh backend stand-in on the port that the surefire settings
+ * (aicamera.http and the others) point the app at.
+ */
+public abstract class BackendTest {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = BackendServer.start(Integer.getInteger("aicamera.test.port", 18181));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs phone in on the stand-in and keeps the session as LoginActivity does. */
+    protected static UserDataBean.UserDTO logIn(String phone) throws IOException {
+        post("user/sedSmsAuthCode", "{\"authType\":\"login\",\"userId\":\"\",\"userPhone\":\"" + phone + "\"}");
+        JsonObject data = post("user/userLogin", "{\"userPhone\":\"" + phone + "\",\"authCode\":\""
+                + server.smsCode(phone) + "\"}").getAsJsonObject("data");
+        UserDataBean bean = new Gson().fromJson(data, UserDataBean.class);
+        SPUtils.putBoolean("showDialog", false);
+        SPUtils.putString("userbean", new Gson().toJson(bean.getUser()));
+        SPUtils.putToken(bean.getToken());
+        return bean.getUser();
+    }
+
+    /** Posts straight to the stand-in, with the stored token, for set-up that a test doesn't test. */
+    protected static JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("aicamera.http") + path)
+                .header("sgj-token", SPUtils.getString("Token", ""))
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(new String(response.body().bytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+}
