@@ -5,11 +5,16 @@ import com.google.gson.JsonObject;
 import com.nordevex.aicamera.bean.UserDataBean;
 import com.nordevex.aicamera.utils.SPUtils;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -17,6 +22,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stub.server.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
 
 /**
  * Runs each test class against a fresh backend stand-in on the port that the surefire settings
@@ -56,5 +66,29 @@ public abstract class BackendTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new Gson().fromJson(new String(response.body().bytes(), StandardCharsets.UTF_8), JsonObject.class);
         }
+    }
+
+    /** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens the screen that from started last, with the intent it was started with, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }
