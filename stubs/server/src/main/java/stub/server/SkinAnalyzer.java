@@ -125,10 +125,10 @@ final class SkinAnalyzer {
             return lum[y][x] < l - Math.max(14, 1.6 * sd);
         }
 
-        /** The outline as {x, y} objects. */
+        /** The outline as {x, y} objects with the numbers as text (the app reads pore outlines as strings). */
         List<Object> corners() {
             List<Object> list = new ArrayList<>();
-            for (int[] p : outline()) list.add(map("x", p[0], "y", p[1]));
+            for (int[] p : outline()) list.add(map("x", String.valueOf(p[0]), "y", String.valueOf(p[1])));
             return list;
         }
 

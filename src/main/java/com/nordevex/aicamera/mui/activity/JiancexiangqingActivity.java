@@ -425,10 +425,10 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
     }
 
     /**
-     * Indexed by the clicked adapter position in onItemChildClick to choose the question dialog,
-     * so the position must be below 9.
+     * Indexed by the clicked adapter position in onItemChildClick to choose the question dialog:
+     * the tabs in reportList's order, pockmark left out as initView leaves it out of reportList.
      */
-    private final String[] titles = {"综合", "肤色", "肤质", "毛孔", "黑头", "痘痘", "色沉", "皱纹", "黑眼圈"};
+    private final String[] titles = {"综合", "肤色", "肤质", "毛孔", "黑头", "色沉", "皱纹", "黑眼圈"};
     /**
      * Filled once in initView and handed to the tab layout.
      */

@@ -198,10 +198,10 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
         List<UserAnalysisByUserImageBean.ReportListDTO> oldlist = rdist.getReportList();
         List<UserAnalysisByUserImageBean.ReportListDTO> newlist = new ArrayList<>();
         String region = "";
-        // Only the first tit.length entries are searched for the region entry. If several match,
-        // the last one wins; if none do, region stays an empty string.
-        for (int i = 0; i < tit.length; i++) {
-            if ("region".equals(StringFormat.setDetectType(oldlist.get(i).getDetectType()))) {
+        // Every entry is searched for the region entry. If several match, the last one wins; if
+        // none do, region stays an empty string.
+        for (int i = 0; i < oldlist.size(); i++) {
+            if ("region".equals(oldlist.get(i).getDetectType())) {
                 region = oldlist.get(i).getDrawText();
             }
         }
@@ -293,7 +293,7 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
                 //可能出现界面未初始化的异常
                 if (tvAge != null && tvSensitive != null && tvSkinType != null && tvColor != null && tvRoughnes != null && tvScore != null) {
                     tvAge.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getAge() + "");
-                    tvSensitive.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getRoughnessValue());
+                    tvSensitive.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getSensitiveValue());
                     tvSkinType.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getSkinType());
                     tvColor.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getColor());
                     tvRoughnes.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getRoughnessValue());

@@ -479,8 +479,8 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
         List<UserAnalysisByUserImageBean.ReportListDTO> reportList = userImageBean.getReportList();
         List<UserAnalysisByUserImageBean.ReportListDTO> reportList1=new ArrayList<>();
         String region="";
-        for (int i = 0; i < tit.length; i++) {
-            if ("region".equals(StringFormat.setDetectType(reportList.get(i).getDetectType()))){
+        for (int i = 0; i < reportList.size(); i++) {
+            if ("region".equals(reportList.get(i).getDetectType())){
                 region=reportList.get(i).getDrawText();
             }
         }

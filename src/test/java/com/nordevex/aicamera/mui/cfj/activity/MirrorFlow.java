@@ -14,12 +14,15 @@ import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordevex.aicamera.BackendTest;
 import com.nordevex.aicamera.R;
+import com.nordevex.aicamera.mui.activity.CamerRecordActivity;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
+import com.nordevex.aicamera.mui.activity.JiancexiangqingActivity;
 import com.nordevex.aicamera.mui.bluetooth.BluetoothActivity;
 import com.nordevex.aicamera.network.Constant;
 import com.nordevex.aicamera.utils.GoCamerUtil;
@@ -101,7 +104,10 @@ public abstract class MirrorFlow extends BackendTest {
 
     /** Taps the mirror's card on the Facility tab: the mirror hub opens. */
     protected CamerActivity hub(String phone) throws Exception {
-        HomeActivity home = home(phone);
+        return hub(home(phone));
+    }
+
+    protected CamerActivity hub(HomeActivity home) {
         RecyclerView cards = home.findViewById(R.id.recycler);
         cards.measure(0, 0);
         cards.layout(0, 0, 1000, 2000);
@@ -114,6 +120,23 @@ public abstract class MirrorFlow extends BackendTest {
         List<Integer> ids = new ArrayList<>();
         for (ShadowMediaPlayer p : players) ids.add(p.getSourceResId());
         return ids;
+    }
+
+    /** Hub → 记录: the records screen, its latest-status tab loaded. */
+    protected CamerRecordActivity records(CamerActivity hub) {
+        tap(hub.findViewById(R.id.ll_jl));
+        CamerRecordActivity records = open(CamerRecordActivity.class);
+        await(() -> records.findViewById(R.id.ll_noinfo).getVisibility() == View.VISIBLE
+                || ((TextView) records.findViewById(R.id.tv_score)).length() > 0);
+        return records;
+    }
+
+    /** Records → 肤质近况 → "查看报告": the full report screen, as its caller starts it. */
+    protected Intent fullReport(CamerRecordActivity records) {
+        tap(records.findViewById(R.id.tv_click));
+        Intent[] full = new Intent[1];
+        await(() -> (full[0] = started(JiancexiangqingActivity.class)) != null);
+        return full[0];
     }
 
     /** Hub → "测一测" → the pairing screen, which finds and connects the mirror(s) that are on. */
