@@ -99,7 +99,7 @@ public class BluetoothActivityTest extends MirrorFlow {
         assertTrue(notice.isShowing());
         assertEquals("当前设备断开连接，即将回到首页", text(notice.getWindow().getDecorView(), R.id.tv_message_message));
         assertFalse(Constant.IS_BLUETOOTH_CONNECTED);
-        tap(notice.findViewById(R.id.tv_message_confirm));
+        tap(notice.findViewById(R.id.ll_message_confirm));
         assertTrue(ble.isFinishing());
     }
 

@@ -46,6 +46,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -152,6 +153,14 @@ public abstract class MirrorFlow extends BackendTest {
     protected static void tap(View view) {
         pass(700);
         assertTrue(view.performClick());
+    }
+
+    /** Like await, but the clock moves on too (for answers the app handles after a delay). */
+    protected static void passUntil(BooleanSupplier condition) {
+        await(() -> {
+            pass(100);
+            return condition.getAsBoolean();
+        });
     }
 
     protected static void pass(long ms) {
