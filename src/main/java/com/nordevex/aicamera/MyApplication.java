@@ -5,12 +5,15 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.aicamera.helper.ActivityStackManager;
+import com.nordevex.aicamera.network.Constant;
 import com.nordevex.aicamera.other.EventBusManager;
 import com.nordevex.aicamera.utils.SPUtils;
+import com.sina.weibo.sdk.WbSdk;
+import com.sina.weibo.sdk.auth.AuthInfo;
 
 /**
  * The set-up the screens take for granted: the preferences, blankj's utilities, toasts, the
- * EventBus with its index, and the stack of live activities.
+ * EventBus with its index, the stack of live activities, and the Weibo SDK (its app key).
  */
 public final class MyApplication extends Application {
 
@@ -22,5 +25,6 @@ public final class MyApplication extends Application {
         ToastUtils.init(this);
         EventBusManager.init();
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        WbSdk.install(this, new AuthInfo(this, Constant.WB_APP_KEY, Constant.WB_REDIRECT_URL, Constant.WB_SCOPE));
     }
 }

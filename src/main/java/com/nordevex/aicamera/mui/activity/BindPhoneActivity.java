@@ -228,8 +228,8 @@ public final class BindPhoneActivity extends MyActivity implements PublicInterfa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Login is launched on any key, not only back; super then handles the key as usual.
-        ActivityUtils.startActivity(LoginActivity.class);
+        // Back leaves a half-done binding for the login; super then handles the key as usual.
+        if (keyCode == KeyEvent.KEYCODE_BACK) ActivityUtils.startActivity(LoginActivity.class);
         return super.onKeyDown(keyCode, event);
     }
 }
