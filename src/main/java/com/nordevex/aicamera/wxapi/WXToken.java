@@ -43,10 +43,11 @@ public class WXToken implements PublicInterfaceView {
 	public void onPublicInterfaceSuccess(String response, int msg, int tag) {
 		if (tag == 1110) {
 			Token person = GsonUtils.getPerson(response, Token.class);
-			// Any non-null errmsg counts as failure: it shows a toast and ends the chain, and the
-			// listener is never called.
+			// Any non-null errmsg counts as failure: it shows a toast, closes the entry screen and
+			// ends the chain, and the listener is never called.
 			if (person.errmsg!=null){
 				ToastUtils.show("微信Token出错");
+				((Activity) context).finish();
 				return;
 			}
 			// The user-info step starts from its own constructor, so the unused local is enough to

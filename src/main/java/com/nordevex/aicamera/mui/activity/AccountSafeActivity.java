@@ -201,8 +201,8 @@ public final class AccountSafeActivity extends MyActivity implements PublicInter
                 break;
             case R.id.ll_bind_wx://微信绑定
                 if ("未绑定".equals(tvWxStatus.getText())){
-                    api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
-                    api.registerApp("WX_APP_ID_PLACEHOLDER");
+                    api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+                    api.registerApp("YOUR_WX_APP_ID");
                     // Stops here without sending the auth request when WeChat is not installed.
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();

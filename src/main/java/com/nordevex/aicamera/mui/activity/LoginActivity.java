@@ -207,8 +207,8 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
             case R.id.iv_login_wx:
                 if (PreventUtils.isFastClick()){
                     //调取微信登录接口
-                    api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-                    api.registerApp("YOUR_WECHAT_APP_ID");
+                    api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                    api.registerApp("YOUR_WX_APP_ID");
                     //判断是否有装微信APP
                     if (!api.isWXAppInstalled()) {
                         Toast.makeText(this,"您还未安装微信客户端",Toast.LENGTH_SHORT).show();

@@ -46,14 +46,14 @@ public class LoginActivityTest extends BackendTest {
     }
 
     /** A click as a person makes it, well after the last one (ButterKnife and PreventUtils drop clicks that follow closely). */
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         later();
         view.performClick();
     }
 
     /** Time passes, as while the person is in another app: the last click is long ago. */
-    static void later() {
+    public static void later() {
         try {
             Field last = PreventUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -66,16 +66,16 @@ public class LoginActivityTest extends BackendTest {
         }
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static UserDataBean.UserDTO storedUser() {
+    public static UserDataBean.UserDTO storedUser() {
         return new Gson().fromJson(SPUtils.getString("userbean", ""), UserDataBean.UserDTO.class);
     }
 
     /** The class of the screen that activity started last. */
-    static String started(Activity activity) {
+    public static String started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
