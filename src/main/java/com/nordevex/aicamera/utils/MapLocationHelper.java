@@ -1,6 +1,13 @@
 package com.nordevex.aicamera.utils;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -8,7 +15,8 @@ import com.amap.api.location.AMapLocationClientOption;
 
 /**
  * One AMap location fix with its address; the answer arrives on the main thread. Only used after
- * the user accepted the agreement, which includes the privacy terms AMap asks about.
+ * the user accepted the agreement, which includes the privacy terms AMap asks about. Without the
+ * location permission or with location off there is no fix to wait for: the error comes at once.
  */
 public class MapLocationHelper {
 
@@ -21,6 +29,12 @@ public class MapLocationHelper {
     }
 
     public void startMapLocation() {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || manager == null || !LocationManagerCompat.isLocationEnabled(manager)) {
+            callBack.onCallLocationError();
+            return;
+        }
         AMapLocationClient.updatePrivacyShow(activity, true, true);
         AMapLocationClient.updatePrivacyAgree(activity, true);
         final AMapLocationClient client;
