@@ -73,8 +73,8 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
     ShadowLayout btnCommit;
 
     /**
-     * Request 1007 takes "sex" from this field, not from userBean. It only changes when the sex
-     * picker confirms a choice, so until then it is "女".
+     * Request 1007 takes "sex" from this field, not from userBean: the stored user's sex ("女" when
+     * none is stored) until the sex picker confirms a choice.
      */
     private String nanornv="女";
     private OptionsPickerView pvOptions;
@@ -136,6 +136,7 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
         }
         // getSex() must not return null here; an empty sex shows the placeholder.
         tvXb.setText(userBean.getSex().isEmpty() ? "请选择" : userBean.getSex());
+        if (!userBean.getSex().isEmpty()) nanornv = userBean.getSex();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PersonalDataActivity extends MyActivity implements PublicInterfaceV
     private PublicInterfaceePresenetr presenetr;
     private UserChangeBean.RowsBean rows;
     /**
-     * Defaults to 女, which matches initData checking radiobutton1 for any sex other than 男.
+     * The row's sex as initData checks it (男, else 女) until a radio button is clicked.
      */
     private String nanornv="女";
     private String mAvatarUrl;
@@ -109,6 +109,7 @@ public class PersonalDataActivity extends MyActivity implements PublicInterfaceV
         if (rows.getSex().equals("男")) {
             radiobutton1.setChecked(false);
             radiobutton2.setChecked(true);
+            nanornv = "男";
         } else {
             radiobutton1.setChecked(true);
             radiobutton2.setChecked(false);
