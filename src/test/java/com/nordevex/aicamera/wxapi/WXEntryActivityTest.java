@@ -46,7 +46,7 @@ public class WXEntryActivityTest extends BackendTest {
     }
 
     /** Sends the SDK's auth response as the WeChat app does (MMessageActV2 from com.tencent.mm) and opens the screen it reaches. */
-    static WXEntryActivity weChatAnswers(int errCode, String code) {
+    public static WXEntryActivity weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
