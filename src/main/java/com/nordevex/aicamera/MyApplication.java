@@ -1,16 +1,28 @@
 package com.nordevex.aicamera;
 
 import android.app.Application;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.ToastUtils;
+import com.igexin.sdk.PushManager;
 import com.nordevex.aicamera.helper.ActivityStackManager;
 import com.nordevex.aicamera.other.EventBusManager;
+import com.nordevex.aicamera.service.GtIntentService;
+import com.nordevex.aicamera.service.PushService;
 import com.nordevex.aicamera.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The set-up the screens take for granted: the preferences, blankj's utilities, toasts, the
- * EventBus with its index, and the stack of live activities.
+ * EventBus with its index, the stack of live activities, the pull-to-refresh header and load-more
+ * footer of every SmartRefreshLayout (the layouts declare none), and the two push SDKs.
  */
 public final class MyApplication extends Application {
 
@@ -22,5 +34,18 @@ public final class MyApplication extends Application {
         ToastUtils.init(this);
         EventBusManager.init();
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(hint(context, "下拉刷新")));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(hint(context, "加载更多")));
+        JPushInterface.init(this);
+        PushManager.getInstance().initialize(this, PushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GtIntentService.class);
+    }
+
+    private static TextView hint(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 40, 0, 40);
+        return view;
     }
 }

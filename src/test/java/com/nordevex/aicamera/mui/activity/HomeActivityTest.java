@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.nordevex.aicamera.BackendTest;
+import com.nordevex.aicamera.HomeJobTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.mui.bean.FaceDistanceBean;
 import com.google.gson.Gson;
@@ -18,18 +18,12 @@ import com.nordevex.aicamera.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home as the launcher reaches it for a stored user: the tabs, the face distance, the update check. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest extends BackendTest {
-
-    static HomeActivity openHome(String phone) throws Exception {
-        logIn(phone);
-        return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
-    }
+public class HomeActivityTest extends HomeJobTest {
 
     @Test
     public void homeShowsThreeTabsAndStoresTheFaceDistance() throws Exception {
