@@ -126,10 +126,11 @@ final class CareApi {
                 : "本次护理" + Math.max(1, Math.round(minutes)) + "分钟，使用" + String.join("、", labels)
                 + "模式，平均" + Math.round(gear) + "档。坚持每周规律护理，肌肤会更加紧致有弹性。";
         List<Object> nature = new ArrayList<>(), reverse = new ArrayList<>();
-        double gain = Math.min(1.4, 0.3 + minutes * 0.05);
-        for (int m = 0; m <= 12; m++) {
-            nature.add(map("x", m, "y", Math.round((100 - m * 1.5) * 10) / 10.0));
-            reverse.add(map("x", m, "y", Math.round((100 - m * 1.5 + m * gain) * 10) / 10.0));
+        // 101 points (the report's chart spans 110 units and marks points 24 and 80), values 0-100
+        double gain = Math.min(0.4, 0.05 + minutes * 0.02);
+        for (int m = 0; m <= 100; m++) {
+            nature.add(map("x", m, "y", Math.round((90 - m * 0.5) * 10) / 10.0));
+            reverse.add(map("x", m, "y", Math.round((90 - m * 0.5 + m * gain) * 10) / 10.0));
         }
         r.natureTrend = GSON.toJson(nature);
         r.reverseTrend = GSON.toJson(reverse);

@@ -665,7 +665,7 @@ public class NursingActivity extends MyActivity implements PublicInterfaceView {
      */
     private void changeDW(String[] msList) {
         // The device's gear is taken from every frame. setChecked fires the rgDw listener only
-        // when the checked button changes, and that listener sends the gear back through setRw.
+        // when the checked button changes; setRw then finds the gear already set and sends nothing.
         deal_dw5 = msList[8];
         if ("01".equals(msList[8])) {
             if (rbDw1!=null){
@@ -783,6 +783,7 @@ public class NursingActivity extends MyActivity implements PublicInterfaceView {
      * @param rw 档位 01、02、03
      */
     private void setRw(String rw) {
+        if (rw.equals(deal_dw5)) return; // the device's own gear (changeDW): echoing it back flip-flops with replies in flight
         deal_dw5 = rw;
         sendMessage(getBleSendText());
     }

@@ -1,0 +1,154 @@
+package com.nordevex.aicamera.sgj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordevex.aicamera.BackendTest;
+import com.nordevex.aicamera.R;
+import com.nordevex.aicamera.bean.UserDataBean;
+import com.nordevex.aicamera.mui.activity.HomeActivity;
+import com.nordevex.aicamera.mui.bluetooth.SgjBluetoothActivity;
+import com.nordevex.aicamera.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.devices.SgjStandIn;
+
+/**
+ * Shared set-up of the sgj jobs: a logged-in user, a phone ready for BLE (location, GPS, volume, a running
+ * task, sounds that play), the device in reach. The WeChat SDK is instrumented so that the report can share.
+ */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public abstract class SgjTest extends BackendTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    protected SgjStandIn sgj;
+    protected UserDataBean.UserDTO user;
+    private boolean bound;
+    private static int phone;
+
+    @Before
+    public void ready() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, HomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        sgj = new SgjStandIn();
+        user = logIn(String.format("1390000%04d", ++phone));
+    }
+
+    /** The device was set up earlier: bound to this user on the server. */
+    protected void bind() throws Exception {
+        post("instrument/bind", "{\"userId\":\"" + user.getUserId() + "\",\"macAddress\":\"" + sgj.getWifiMac()
+                + "\",\"instrumentType\":\"01\"}");
+        bound = true;
+    }
+
+    /** Waits, running the main looper in steps of ms, until a screen was started from from; opens it. */
+    protected <T extends Activity> T awaitScreen(Activity from, Class<T> expected, long ms) {
+        await(() -> {
+            idle(ms);
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return go(from, expected);
+    }
+
+    /** Home → Facility → the sgj card → GoSgjUtil.startBluetooth() → the connect screen. */
+    protected SgjBluetoothActivity fromHome() {
+        HomeActivity home = open(HomeActivity.class);
+        idle(1000);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        View card = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if ("智能逆龄射频仪".contentEquals(name.getText())) card = list.getChildAt(i).findViewById(R.id.ll_card);
+        }
+        if (bound) await(() -> !SPUtils.getInstrumen("01").isEmpty());
+        card.performClick();
+        idle(200);
+        return go(home, SgjBluetoothActivity.class);
+    }
+
+    /** The connect screen scans, finds the one device and connects: the screen it goes to. */
+    protected <T extends Activity> T connect(SgjBluetoothActivity ble, Class<T> expected) {
+        idle(6000);
+        return go(ble, expected);
+    }
+
+    /** As next(), but the screen is destroyed after the test, so its timers stop with it. */
+    protected <T extends Activity> T go(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** Opens a screen with the intent its caller sends; destroyed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(activityClass(intent), intent);
+        screens.add(c);
+        return c.setup().visible().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        screens.clear();
+        idle(100);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> Class<T> activityClass(Intent intent) {
+        try {
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
