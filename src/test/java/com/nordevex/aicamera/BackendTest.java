@@ -3,6 +3,8 @@ package com.nordevex.aicamera;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nordevex.aicamera.bean.UserDataBean;
+import com.nordevex.aicamera.network.Constant;
+import com.nordevex.aicamera.other.StaticManger;
 import com.nordevex.aicamera.utils.SPUtils;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
@@ -39,6 +42,14 @@ public abstract class BackendTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = BackendServer.start(Integer.getInteger("aicamera.test.port", 18181));
+    }
+
+    /** A new process starts with no device connected; the statics outlive a test under Robolectric. */
+    @Before
+    public void forgetTheConnection() {
+        Constant.IS_BLUETOOTH_CONNECTED = false;
+        StaticManger.BLUETOOTH_CONNECTED_TYPE = 1;
+        StaticManger.DEVICE_NAME = "";
     }
 
     @AfterClass

@@ -59,8 +59,9 @@ public class ReplcePhoneActivityTest extends BackendTest {
         await(() -> shows(R.id.ll_phone_body2));
         String newPhone = "139" + oldPhone.substring(3);
         ((TextView) replace.findViewById(R.id.et_bind_phone)).setText(newPhone);
+        int toasts = ShadowToast.shownToastCount();
         tap(replace.findViewById(R.id.btn_next_commit2));
-        await(() -> shows(R.id.ll_code_body2) && server.smsCode(newPhone) != null);
+        await(() -> shows(R.id.ll_code_body2) && ShadowToast.shownToastCount() > toasts);
         ((TextView) replace.findViewById(R.id.verify_code_view2).findViewById(R.id.edit_text_view)).setText(server.smsCode(newPhone));
         tap(replace.findViewById(R.id.btn_ok_commit2));
         await(replace::isFinishing);
