@@ -165,7 +165,7 @@ final class AccountApi {
         if (!c.s("custUserId").isEmpty()) {
             Store.Customer cu = customer(c.user(), c.s("custUserId"));
             if (c.p().has("customerName")) cu.customerName = c.s("customerName");
-            if (!c.s("custUserImage").isEmpty()) cu.customerImage = relative(c.s("custUserImage"));
+            if (!c.s("custUserImage").isEmpty()) cu.customerImage = picture(cu, c.s("custUserImage"));
             if (c.s("sex").matches("[男女]")) cu.sex = c.s("sex");
             if (c.p().has("birthDate")) cu.birthDate = c.s("birthDate");
             return;
@@ -226,6 +226,14 @@ final class AccountApi {
     static Store.Customer customer(Store.User u, String id) throws ApiException {
         for (Store.Customer cu : u.customers) if (cu.id.equals(id)) return cu;
         throw new ApiException(1, "用户不存在");
+    }
+
+    /** An address, or a JPEG sent as Base64 (PersonalDataActivity), kept on the file host; relative either way. */
+    private String picture(Store.Customer cu, String image) {
+        if (image.contains(".") || image.contains(":")) return relative(image);
+        String key = "customer/" + cu.id + "/" + System.currentTimeMillis() + ".jpg";
+        store.files.put(key, new Resources.File(java.util.Base64.getMimeDecoder().decode(image), "image/jpeg"));
+        return key;
     }
 
     /** A file-host address made relative to the file host (the app prefixes its own base). */

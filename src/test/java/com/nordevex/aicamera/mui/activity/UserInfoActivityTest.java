@@ -72,7 +72,7 @@ public class UserInfoActivityTest extends BackendTest {
     }
 
     /** Picks the file in the album as the EasyPhotos stand-in and the system picker hand it back. */
-    private static void pickPicture(Activity from, File file) {
+    public static void pickPicture(Activity from, File file) {
         ShadowActivity.IntentForResult album = shadowOf(from).getNextStartedActivityForResult();
         EasyPhotosActivity easy = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
         ShadowActivity.IntentForResult system = shadowOf(easy).getNextStartedActivityForResult();
