@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +51,12 @@ public abstract class BackendTest {
         Constant.IS_BLUETOOTH_CONNECTED = false;
         StaticManger.BLUETOOTH_CONNECTED_TYPE = 1;
         StaticManger.DEVICE_NAME = "";
+    }
+
+    /** Lets the main looper run what a click left queued (ButterKnife re-arms its clicks that way). */
+    @After
+    public void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
