@@ -14,6 +14,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.common.MyActivity;
 import com.nordevex.aicamera.mui.fragment.QuesonMjFragment;
+import com.nordevex.aicamera.mui.fragment.QuesonSpFragment;
+import com.nordevex.aicamera.mui.fragment.QuesonYhsqFragment;
 import com.nordevex.aicamera.utils.TabEntity;
 
 import java.util.ArrayList;
@@ -29,20 +31,21 @@ public class FacilityQusetionActivity extends MyActivity {
     /**
      * Indices must line up with fragments: tab i shows fragments.get(i).
      */
-    private final String[] titles = {"测肤魔镜"};
+    private final String[] titles = {"测肤魔镜", "逆龄时光机", "塑颜时光机"};
     private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void initView() {
         fragments.add(QuesonMjFragment.newInstance());
+        fragments.add(QuesonSpFragment.newInstance());
+        fragments.add(QuesonYhsqFragment.newInstance());
     }
 
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        // The extra defaults to 0. Values outside the fragment list make the get below throw, so
-        // with one fragment only 0 works.
+        // The extra defaults to 0: HelpActivity sends 0, 1 or 2 for the mirror, sgj and yhsq rows.
         tabPostion = intent.getIntExtra("facilityPostion",0);
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i]));

@@ -317,8 +317,10 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
     }
 
     private void upImg(AlStsBean alStsBean) {
-        // One object name is made per upload call, before the upload starts.
-        final String imgurl = ImgNameUtil.formateName(ImgNameUtil.FEED_BACK);
+        // Each picked image gets its own object name, made before its upload starts: the image's
+        // place in the grid keeps names made in the same millisecond apart.
+        for (int i = 0; i < dataPath.size(); i++) {
+        final String imgurl = ImgNameUtil.formateName(ImgNameUtil.FEED_BACK).replace(".jpg", "_" + (feedBackImageBeans.size() - dataPath.size() + i) + ".jpg");
         AliyunUploadFile uploadFile = new AliyunUploadFile(new AliyunUploadFile.AliyunUploadView() {
             @Override
             public void UploadSuccess(String sptjob) {
@@ -333,8 +335,9 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
                 showComplete();
             }
         });
-        uploadFile.UploadFiles(this, alStsBean.getAccessKeyId(), alStsBean.getAccessKeySecret(), alStsBean.getSecurityToken(),
-                imgurl, dataPath);
+        uploadFile.UploadFile(this, alStsBean.getAccessKeyId(), alStsBean.getAccessKeySecret(), alStsBean.getSecurityToken(),
+                imgurl, dataPath.get(i));
+        }
     }
 
 

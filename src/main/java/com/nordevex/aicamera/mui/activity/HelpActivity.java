@@ -9,8 +9,8 @@ import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.common.MyActivity;
 
 /**
- * Help menu. Each row opens one of two question screens, passing an index in "facilityPostion",
- * which the receiving screens must read under that exact spelling.
+ * Help menu. The device rows and the Bluetooth row open a question screen, passing an index in
+ * "facilityPostion", which the receiving screens must read under that exact spelling.
  */
 public class HelpActivity extends MyActivity {
 
@@ -49,21 +49,21 @@ public class HelpActivity extends MyActivity {
                 intent.putExtra("facilityPostion", 2);
                 startActivity(intent);
                 break;
-            // Rows ble, zh and ty open OtherQusetionActivity at 0, 1 and 2. The case order
-            // differs, so ty is 2 and zh is 1.
+            // Row ble opens the Bluetooth questions. Account and experience have no question page:
+            // their rows go straight to feedback of that type.
             case R.id.ll_ble:
                 intent = new Intent(HelpActivity.this, OtherQusetionActivity.class);
                 intent.putExtra("facilityPostion", 0);
                 startActivity(intent);
                 break;
             case R.id.ll_ty:
-                intent = new Intent(HelpActivity.this, OtherQusetionActivity.class);
-                intent.putExtra("facilityPostion", 2);
+                intent = new Intent(HelpActivity.this, FeedBackActivity.class);
+                intent.putExtra("feedbackType", "使用体验");
                 startActivity(intent);
                 break;
             case R.id.ll_zh:
-                intent = new Intent(HelpActivity.this, OtherQusetionActivity.class);
-                intent.putExtra("facilityPostion", 1);
+                intent = new Intent(HelpActivity.this, FeedBackActivity.class);
+                intent.putExtra("feedbackType", "账号");
                 startActivity(intent);
                 break;
         }

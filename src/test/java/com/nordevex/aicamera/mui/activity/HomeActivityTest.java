@@ -33,11 +33,11 @@ public class HomeActivityTest extends HomeJobTest {
         BottomNavigationView nav = home.findViewById(R.id.bv_home_navigation);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        nav.findViewById(R.id.menu_home).performClick();
+        click(nav.findViewById(R.id.menu_home));
         assertEquals(0, pager.getCurrentItem());
-        nav.findViewById(R.id.home_message).performClick();
+        click(nav.findViewById(R.id.home_message));
         assertEquals(2, pager.getCurrentItem());
-        home.findViewById(R.id.iv_bom).performClick();
+        click(home.findViewById(R.id.iv_bom));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(nav.getMenu().getItem(1).isChecked());
         await(() -> !SPUtils.getString("FaceDistance", "").isEmpty());
@@ -57,7 +57,7 @@ public class HomeActivityTest extends HomeJobTest {
         assertEquals("V1.2.0", ((TextView) dialog.findViewById(R.id.tv_update_size)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().length() > 0);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
-        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
         assertTrue(!dialog.isShowing());
     }
 }

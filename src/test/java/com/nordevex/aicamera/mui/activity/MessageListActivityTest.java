@@ -35,7 +35,7 @@ public class MessageListActivityTest extends HomeJobTest {
         for (int i = 0; i < 9; i++) post("feedback/addFeedBack", "{\"content\":\"第" + i + "条\"}");
         HomeActivity home = openHome("13800000401");
         await(SPUtils::getMessageType);
-        FacilityFragment.facilityFragment.getView().findViewById(R.id.iv_tongzhiz).performClick();
+        click(FacilityFragment.facilityFragment.getView().findViewById(R.id.iv_tongzhiz));
         MessageListActivity messages = next(home, MessageListActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == 10);

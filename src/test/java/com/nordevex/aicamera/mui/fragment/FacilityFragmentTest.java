@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
-import com.nordevex.aicamera.BackendTest;
+import com.nordevex.aicamera.HomeJobTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
 import com.nordevex.aicamera.mui.activity.SplashActivity;
@@ -37,7 +37,7 @@ import java.util.Date;
 /** The device hub: greeting, weather for the located city, the unread bell, the user's devices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FacilityFragmentTest.ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
-public class FacilityFragmentTest extends BackendTest {
+public class FacilityFragmentTest extends HomeJobTest {
 
     /** The AMap client without its location service: the test hands it the fix. */
     @Implements(AMapLocationClient.class)
@@ -119,7 +119,7 @@ public class FacilityFragmentTest extends BackendTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_no_address).getVisibility());
         assertEquals(null, ShadowAMapLocationClient.listener);
         assertEquals(R.mipmap.icon_tongzhi, shadowOf(((ImageView) hub.findViewById(R.id.iv_tongzhiz)).getDrawable()).getCreatedFromResId());
-        hub.findViewById(R.id.tv_address).performClick();
+        click(hub.findViewById(R.id.tv_address));
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }

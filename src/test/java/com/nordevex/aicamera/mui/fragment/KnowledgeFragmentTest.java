@@ -39,7 +39,7 @@ public class KnowledgeFragmentTest extends HomeJobTest {
     @Test
     public void listPagesThenAnArticleOpensAndIsMarkedRead() throws Exception {
         HomeActivity home = openHome("13800000301");
-        home.findViewById(R.id.menu_home).performClick();
+        click(home.findViewById(R.id.menu_home));
         View page = KnowledgeFragment.knowledgeFragment.getView();
         RecyclerView list = page.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == 10);
@@ -54,7 +54,7 @@ public class KnowledgeFragmentTest extends HomeJobTest {
         settle();
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("换季护肤：敏感肌的三个关键步骤", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.performClick();
+        click(row);
         KnowledgeInfoActivity article = next(home, KnowledgeInfoActivity.class);
         assertEquals(View.VISIBLE, article.findViewById(R.id.web_layout).getVisibility());
         assertEquals(ServerUrl.HTTP_RESOURCE + "h5/knowledge/K001.html",

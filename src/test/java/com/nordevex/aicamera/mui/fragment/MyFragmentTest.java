@@ -32,14 +32,14 @@ public class MyFragmentTest extends HomeJobTest {
     @Test
     public void myPageShowsTheUserAndAboutUs() throws Exception {
         HomeActivity home = openHome("13800000601");
-        home.findViewById(R.id.home_message).performClick();
+        click(home.findViewById(R.id.home_message));
         View my = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) if (page instanceof MyFragment) my = page.getView();
         assertEquals("用户0601", text(my, R.id.tv_name));
         assertEquals("138*****0601", text(my, R.id.tv_change_user_info));
         ImageView avatar = my.findViewById(R.id.iv_pic);
         await(() -> avatar.getDrawable() instanceof BitmapDrawable);
-        my.findViewById(R.id.tv_gywm).performClick();
+        click(my.findViewById(R.id.tv_gywm));
         AboutUsActivity about = next(home, AboutUsActivity.class);
         assertEquals("AI Camera", text(about.getWindow().getDecorView(), R.id.tv_about_name));
         assertEquals("版本 1.0.0 (100)", text(about.getWindow().getDecorView(), R.id.tv_about_version));
@@ -50,12 +50,12 @@ public class MyFragmentTest extends HomeJobTest {
         server.setLatestVersion("1.0.0");
         HomeActivity home = openHome("13800000602");
         Thread.sleep(600); // the update check on opening home makes an earlier click a double click
-        home.findViewById(R.id.tv_update_v).performClick();
+        click(home.findViewById(R.id.tv_update_v));
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("已经是最新版本啦！", text(dialog.getWindow().getDecorView(), R.id.tv_update_content));
-        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
         assertTrue(!dialog.isShowing());
     }
 }
