@@ -1,9 +1,12 @@
 package com.nordevex.aicamera.mui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Home as the launcher reaches it for a stored user: the tabs, the face distance, the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,18 @@ public class HomeActivityTest extends HomeJobTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
         click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        HomeActivity home = openHome("13800000103");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the emulated clock starts near 0
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(home.isFinishing());
     }
 }
