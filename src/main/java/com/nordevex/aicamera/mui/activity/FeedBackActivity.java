@@ -285,7 +285,7 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
             // The response holds temporary credentials, and the upload starts with them straight
             // away.
             alStsBean = GsonUtils.getPerson(result, AlStsBean.class);
-            upImg(alStsBean);
+            for (int i = 0; i < dataPath.size(); i++) upImg(alStsBean, i);
         }
     }
 
@@ -316,11 +316,11 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
         presenetr.getPostRequest(getActivity(), ServerUrl.getAlSts, 1027);
     }
 
-    private void upImg(AlStsBean alStsBean) {
-        // Each picked image gets its own object name, made before its upload starts: the image's
-        // place in the grid keeps names made in the same millisecond apart.
-        for (int i = 0; i < dataPath.size(); i++) {
-        final String imgurl = ImgNameUtil.formateName(ImgNameUtil.FEED_BACK).replace(".jpg", "_" + (feedBackImageBeans.size() - dataPath.size() + i) + ".jpg");
+    private void upImg(AlStsBean alStsBean, int i) {
+        // Each picked image gets its own object name, made before its upload starts; its place in
+        // the grid keeps names made in the same millisecond apart.
+        final String imgurl = ImgNameUtil.formateName(ImgNameUtil.FEED_BACK)
+                .replace(".jpg", "_" + (feedBackImageBeans.size() - dataPath.size() + i) + ".jpg");
         AliyunUploadFile uploadFile = new AliyunUploadFile(new AliyunUploadFile.AliyunUploadView() {
             @Override
             public void UploadSuccess(String sptjob) {
@@ -337,7 +337,6 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
         });
         uploadFile.UploadFile(this, alStsBean.getAccessKeyId(), alStsBean.getAccessKeySecret(), alStsBean.getSecurityToken(),
                 imgurl, dataPath.get(i));
-        }
     }
 
 
