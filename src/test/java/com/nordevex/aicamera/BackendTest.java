@@ -5,11 +5,14 @@ import com.google.gson.JsonObject;
 import com.nordevex.aicamera.bean.UserDataBean;
 import com.nordevex.aicamera.network.Constant;
 import com.nordevex.aicamera.other.StaticManger;
+import com.nordevex.aicamera.utils.PreventUtils;
 import com.nordevex.aicamera.utils.SPUtils;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +55,25 @@ public abstract class BackendTest {
         Constant.IS_BLUETOOTH_CONNECTED = false;
         StaticManger.BLUETOOTH_CONNECTED_TYPE = 1;
         StaticManger.DEVICE_NAME = "";
+        // The guards against fast clicks keep the last time statically, and Robolectric's clock starts afresh
+        try {
+            for (String name : new String[]{"lastClickTime", "lastContentTime", "lastToastTime"}) {
+                Field last = PreventUtils.class.getDeclaredField(name);
+                last.setAccessible(true);
+                last.setLong(null, -86_400_000L);
+            }
+            // blankj's ActivityUtils starts screens from the newest activity it saw: a new process has none
+            Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+            Field instance = life.getDeclaredField("INSTANCE"), list = life.getDeclaredField("mActivityList");
+            instance.setAccessible(true);
+            list.setAccessible(true);
+            ((java.util.List<?>) list.get(instance.get(null))).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper run what a click left queued (ButterKnife re-arms its clicks that way). */
