@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nordevex.aicamera.BackendTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.bean.UserDataBean;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,17 +93,21 @@ public abstract class SgjTest extends BackendTest {
     /** Home → Facility → the sgj card → GoSgjUtil.startBluetooth() → the connect screen. */
     protected SgjBluetoothActivity fromHome() {
         HomeActivity home = open(HomeActivity.class);
-        idle(1000);
-        RecyclerView list = home.findViewById(R.id.recycler);
-        View card = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
-            if ("智能逆龄射频仪".contentEquals(name.getText())) card = list.getChildAt(i).findViewById(R.id.ll_card);
-        }
         if (bound) await(() -> !SPUtils.getInstrumen("01").isEmpty());
-        card.performClick();
+        sgjCard(home).findViewById(R.id.ll_card).performClick();
         idle(200);
         return go(home, SgjBluetoothActivity.class);
+    }
+
+    /** The sgj card on the home screen's device list. */
+    protected static View sgjCard(HomeActivity home) {
+        idle(1000);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if ("智能逆龄射频仪".contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no sgj card");
     }
 
     /** The connect screen scans, finds the one device and connects: the screen it goes to. */
@@ -142,6 +150,28 @@ public abstract class SgjTest extends BackendTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A session of seconds in mode (1-3) at gear on the device, uploaded as the app does: the record's number. */
+    protected String record(int mode, int gear, int seconds) throws Exception {
+        JsonArray frames = new JsonArray();
+        LocalDateTime start = LocalDateTime.now().minusSeconds(seconds);
+        for (int i = 0; i < seconds; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("dataTime", start.plusSeconds(i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            f.addProperty("dataStr", String.format("55 01 00 00 00 00 00 %02x %02x 41 c8 00 00 01 00 00 00 00 00 00 ", mode, gear));
+            frames.add(f);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", user.getUserId());
+        body.addProperty("macAddress", "");
+        body.add("dataList", frames);
+        return post("nlsgj/skincare/add", body.toString()).getAsJsonObject("data").get("skincareRecordNo").getAsString();
+    }
+
+    /** The right-hand item of the screen's title bar. */
+    protected static View titleRight(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.title)).getChildAt(2);
     }
 
     protected static void idle(long ms) {
