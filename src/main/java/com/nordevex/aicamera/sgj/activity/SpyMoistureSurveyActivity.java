@@ -574,9 +574,9 @@ public class SpyMoistureSurveyActivity extends MyActivity implements PublicInter
         switch (requestCode) {
             case 1050:
                 answersBeans = new ArrayList<>();
-                // Falls back to the list read through SPUtils.getNlsgQuestList, so the survey can
-                // still start when the request fails.
-                nlsgjQuestionBeans = SPUtils.getNlsgQuestList();
+                // Falls back to the skin-type list kept by the last successful load, so the survey
+                // can still start when the request fails.
+                nlsgjQuestionBeans = SPUtils.getNlsgMoistureQuestList();
                 questionNumber = nlsgjQuestionBeans.size();
                 setQuestions(nowQuestionNumber);
                 break;

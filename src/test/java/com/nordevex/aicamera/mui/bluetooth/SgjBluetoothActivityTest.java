@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SgjBluetoothActivityTest extends SgjTest {
 
     @Test
-    public void cardConnectsAndANewDeviceGoesToWifiSetUp() {
+    public void cardConnectsAndANewDeviceGoesToWifiSetUp() throws Exception {
         SgjBluetoothActivity ble = fromHome();
         connect(ble, ContentWifiActivity.class);
         assertTrue(sgj.isConnected());

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContentWifiActivityTest extends SgjTest {
 
-    private ContentWifiActivity wifi() {
+    private ContentWifiActivity wifi() throws Exception {
         sgj.addWifiNetwork("home", "pass1234");
         return connect(fromHome(), ContentWifiActivity.class);
     }

@@ -23,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hjq.bar.TitleBar;
 import com.nordevex.aicamera.BackendTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.bean.UserDataBean;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
 import com.nordevex.aicamera.mui.bluetooth.SgjBluetoothActivity;
+import com.nordevex.aicamera.utils.PreventUtils;
 import com.nordevex.aicamera.utils.SPUtils;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,10 +94,10 @@ public abstract class SgjTest extends BackendTest {
     }
 
     /** Home → Facility → the sgj card → GoSgjUtil.startBluetooth() → the connect screen. */
-    protected SgjBluetoothActivity fromHome() {
+    protected SgjBluetoothActivity fromHome() throws InterruptedException {
         HomeActivity home = open(HomeActivity.class);
         if (bound) await(() -> !SPUtils.getInstrumen("01").isEmpty());
-        sgjCard(home).findViewById(R.id.ll_card).performClick();
+        tap(sgjCard(home).findViewById(R.id.ll_card));
         idle(200);
         return go(home, SgjBluetoothActivity.class);
     }
@@ -171,7 +174,35 @@ public abstract class SgjTest extends BackendTest {
 
     /** The right-hand item of the screen's title bar. */
     protected static View titleRight(Activity a) {
-        return ((ViewGroup) a.findViewById(R.id.title)).getChildAt(2);
+        return ((ViewGroup) find(a.getWindow().getDecorView(), TitleBar.class)).getChildAt(2);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A tap as a person makes it: not within the app's 600 ms (real time) double-tap guard of the last one. */
+    protected static void tap(Activity a, int id) throws InterruptedException {
+        tap(a.findViewById(id));
+    }
+
+    protected static void tap(View v) throws InterruptedException {
+        long last = ReflectionHelpers.getStaticField(PreventUtils.class, "lastClickTime");
+        Thread.sleep(Math.max(0, last + 610 - System.currentTimeMillis()));
+        idle(10);
+        v.performClick();
+        idle(100);
+    }
+
+    /** The user's skin survey, done earlier: the advice that follows from it. */
+    protected static JsonObject survey(String skin, String sensitive, String aging) throws Exception {
+        return post("nlsgj/skin/setStatus", "{\"skinType\":\"" + skin + "\",\"sensitiveType\":\"" + sensitive
+                + "\",\"agingLevel\":\"" + aging + "\"}").getAsJsonObject("data");
     }
 
     protected static void idle(long ms) {
