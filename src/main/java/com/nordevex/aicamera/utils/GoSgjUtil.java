@@ -29,6 +29,7 @@ import com.nordevex.aicamera.network.Constant;
 import com.nordevex.aicamera.other.StaticManger;
 import com.nordevex.aicamera.receiver.BluetoothStateBroadcastReceive;
 import com.nordevex.aicamera.sgj.activity.NursingActivity;
+import com.nordevex.aicamera.sgj.activity.SpyLevelSetingActivity;
 
 import java.util.List;
 
@@ -47,10 +48,10 @@ public class GoSgjUtil {
      * There is no initial delay here, so the checks run right away on the calling thread.
      */
     public void startBluetooth() {
-        goSgj();
+        startBluetooth(false);
     }
 
-    /** setLevel: after the firmware check SgjOtaActivity opens the level settings (SP "setLeve"). */
+    /** setLevel: once connected, the level settings open instead of a session (SP "setLeve", also read by SgjOtaActivity). */
     public void startBluetooth(boolean setLevel) {
         SPUtils.putBoolean("setLeve", setLevel);
         goSgj();
@@ -177,11 +178,11 @@ public class GoSgjUtil {
         if (!isSupported()) {
             return;
         } else if (mBluetoothAdapter.enable()) {
-            // With type 1 already connected, the flow goes straight to NursingActivity.
+            // With type 1 already connected, the flow goes straight to NursingActivity (or the level settings).
             boolean b = Constant.IS_BLUETOOTH_CONNECTED && StaticManger.BLUETOOTH_CONNECTED_TYPE == 1;
             if (b) {
                 //如果是已经连接成功过的 跳转护肤界面
-                ActivityUtils.startActivity(NursingActivity.class);
+                ActivityUtils.startActivity(SPUtils.getBoolean("setLeve", false) ? SpyLevelSetingActivity.class : NursingActivity.class);
             } else {
                 //没连接过的跳转蓝牙界面
                 BleController.getInstance().closeBleConn();

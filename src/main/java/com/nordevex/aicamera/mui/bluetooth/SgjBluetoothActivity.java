@@ -25,6 +25,7 @@ import com.nordevex.aicamera.mui.dialog.ItemBleDialog;
 import com.nordevex.aicamera.other.StaticManger;
 import com.nordevex.aicamera.sgj.activity.ContentWifiActivity;
 import com.nordevex.aicamera.sgj.activity.NursingActivity;
+import com.nordevex.aicamera.sgj.activity.SpyLevelSetingActivity;
 import com.nordevex.aicamera.sgj.bean.InstrumentsBean;
 import com.nordevex.aicamera.utils.SPUtils;
 
@@ -135,8 +136,10 @@ public class SgjBluetoothActivity extends MyActivity {
                         backflag = true;
 
                         // A non-empty stored instrument list goes to NursingActivity. An empty one
-                        // goes to ContentWifiActivity for setup first.
-                        if (instruments.size() > 0) {
+                        // goes to ContentWifiActivity for setup first. Asked for levels: their settings.
+                        if (SPUtils.getBoolean("setLeve", false)) {
+                            ActivityUtils.startActivity(SpyLevelSetingActivity.class);
+                        } else if (instruments.size() > 0) {
                             ActivityUtils.startActivity(NursingActivity.class);
                         } else {
                             ActivityUtils.startActivity(ContentWifiActivity.class);
@@ -213,7 +216,9 @@ public class SgjBluetoothActivity extends MyActivity {
                             tvSearch.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.blue_loading), null, null, null);
                             tvSearch.setText("正在搜索设备");
                             backflag = true;
-                            if (instruments.size() > 0) {
+                            if (SPUtils.getBoolean("setLeve", false)) {
+                                ActivityUtils.startActivity(SpyLevelSetingActivity.class);
+                            } else if (instruments.size() > 0) {
                                 ActivityUtils.startActivity(NursingActivity.class);
                             } else {
                                 ActivityUtils.startActivity(ContentWifiActivity.class);

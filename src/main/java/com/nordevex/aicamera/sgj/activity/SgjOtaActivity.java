@@ -258,8 +258,8 @@ public class SgjOtaActivity extends MyActivity implements PublicInterfaceView {
         try {
             FileInputStream fileInputStream = new FileInputStream(StaticManger.SD_PATH_OTA + "spy.bin");
             byte[] buf = OTAUtils.toByteArray(fileInputStream);
-            // Rereads spy.bin and splits it with type "01" and size 128 into ready-to-send frames.
-            fileDateList = OTAUtils.partitionOtaFile("01", buf, 128);
+            // Rereads spy.bin and splits it with the device type and size 128 into ready-to-send frames.
+            fileDateList = OTAUtils.partitionOtaFile(bleType, buf, 128);
             otaUpData();
         } catch (Exception e) {
             e.printStackTrace();

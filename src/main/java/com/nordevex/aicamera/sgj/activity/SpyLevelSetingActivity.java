@@ -269,19 +269,19 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
             if ("strong".equals(levelBean.getIntensity())) {
                 rbDwQiang.setChecked(true);
                 danwenIntensity = "strong";
-                dwChecked = R.id.rb_jz_qiang;
+                dwChecked = R.id.rb_dw_qiang;
             } else if ("normal".equals(levelBean.getIntensity())) {
                 rbDwZhong.setChecked(true);
                 danwenIntensity = "normal";
-                dwChecked = R.id.rb_jz_zhong;
+                dwChecked = R.id.rb_dw_zhong;
             } else if ("weak".equals(levelBean.getIntensity())) {
                 rbDwRuo.setChecked(true);
                 danwenIntensity = "weak";
-                dwChecked = R.id.rb_jz_ruo;
+                dwChecked = R.id.rb_dw_ruo;
             } else {
                 rbDwZhong.setChecked(true);
                 danwenIntensity = "normal";
-                dwChecked = R.id.rb_jz_zhong;
+                dwChecked = R.id.rb_dw_zhong;
             }
         } else if ("JINZHI".equals(levelBean.getTemplate())) {
             if ("strong".equals(levelBean.getIntensity())) {

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
@@ -139,6 +140,26 @@ public abstract class SgjTest extends BackendTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The screen comes to the front again (the one above it closed): onResume runs again. */
+    protected void resume(Activity a) {
+        for (ActivityController<?> c : screens) if (c.get() == a) c.pause().resume();
+        idle(10);
+    }
+
+    /** The screen goes away for good. */
+    protected void close(Activity a) {
+        for (ActivityController<?> c : screens) if (c.get() == a && !a.isDestroyed()) c.pause().stop().destroy();
+        idle(10);
+    }
+
+    /** The device home's title-bar menu (更多) → one of its items. */
+    protected static void menu(SpyHomeActivity home, int item) {
+        titleRight(home).performClick();
+        idle(10);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        idle(10);
+    }
+
     @After
     public void close() {
         for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.pause().stop().destroy();
@@ -175,6 +196,18 @@ public abstract class SgjTest extends BackendTest {
     /** The right-hand item of the screen's title bar. */
     protected static View titleRight(Activity a) {
         return ((ViewGroup) find(a.getWindow().getDecorView(), TitleBar.class)).getChildAt(2);
+    }
+
+    /** All the text the screen shows. */
+    protected static String shown(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
     private static View find(View v, Class<?> type) {

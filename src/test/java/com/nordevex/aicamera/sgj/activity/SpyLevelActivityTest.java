@@ -1,0 +1,75 @@
+package com.nordevex.aicamera.sgj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nordevex.aicamera.R;
+import com.nordevex.aicamera.mui.bluetooth.SgjBluetoothActivity;
+import com.nordevex.aicamera.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: the intensity levels, read from the device home's menu, set on the device and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class SpyLevelActivityTest extends SgjTest {
+
+    /** The level tile that is shown as chosen (black text) in a row. */
+    private static String chosen(SpyLevelActivity level, int... tiles) {
+        for (int id : tiles) {
+            TextView t = level.findViewById(id);
+            if (t.getCurrentTextColor() == Color.BLACK || t.getCurrentTextColor() == level.getColor(R.color.black)) return t.getText().toString();
+        }
+        return "";
+    }
+
+    private static String dw(SpyLevelActivity level) {
+        return chosen(level, R.id.tv_dw_qiang, R.id.tv_dw_zhong, R.id.tv_dw_ruo);
+    }
+
+    private static String jz(SpyLevelActivity level) {
+        return chosen(level, R.id.tv_jz_qiang, R.id.tv_jz_zhong, R.id.tv_jz_ruo);
+    }
+
+    @Test
+    public void setOnTheDeviceAndReadBack() throws Exception {
+        SpyHomeActivity home = open(SpyHomeActivity.class);
+        menu(home, R.id.tv_menu_level);
+        SpyLevelActivity level = go(home, SpyLevelActivity.class);
+        await(() -> !dw(level).isEmpty());
+        assertEquals("中", dw(level));
+        assertEquals("中", jz(level));
+
+        tap(level, R.id.sl_commit);
+        SpyLevelSetingActivity seting = connect(go(level, SgjBluetoothActivity.class), SpyLevelSetingActivity.class);
+        await(() -> !SPUtils.getNlsgjInstrumentConfig().isEmpty());
+        seting.findViewById(R.id.rb_dw_ruo).performClick();
+        seting.findViewById(R.id.rb_jz_qiang).performClick();
+        assertEquals(View.VISIBLE, seting.findViewById(R.id.tv_jz_text).getVisibility());
+        tap(seting, R.id.sl_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_message_confirm).performClick();
+        await(() -> {
+            idle(100);
+            return seting.isFinishing();
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("淡纹抗衰弱，紧致嫩肤强"));
+        assertTrue(sent(0x01, 0x01) && sent(0x02, 0x03));
+
+        resume(level);
+        await(() -> dw(level).equals("弱"));
+        assertEquals("强", jz(level));
+    }
+
+    /** The device got the level command FE 01 02 template intensity. */
+    private boolean sent(int template, int intensity) {
+        for (byte[] f : sgj.getFrames()) if (f[0] == (byte) 0xFE && f[2] == 2 && f[3] == template && f[4] == intensity) return true;
+        return false;
+    }
+}
