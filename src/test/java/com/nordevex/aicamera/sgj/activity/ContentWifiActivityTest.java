@@ -2,6 +2,7 @@ package com.nordevex.aicamera.sgj.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.nordevex.aicamera.R;
@@ -35,5 +36,15 @@ public class ContentWifiActivityTest extends SgjTest {
         go(wifi, NursingActivity.class);
         assertEquals(sgj.getWifiMac(), post("instrument/list", "{\"userId\":\"" + user.getUserId() + "\"}")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("macAddress").getAsString());
+    }
+
+    @Test
+    public void aWrongPasswordIsShownAndNothingIsBound() throws Exception {
+        ContentWifiActivity wifi = wifi();
+        join(wifi, "home", "wrong");
+        assertEquals("密码错误", text(wifi, R.id.tv_error_msg));
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.ll_error).getVisibility());
+        assertEquals("重新连接", text(wifi, R.id.btn_content));
+        assertEquals(0, post("instrument/list", "{}").getAsJsonArray("data").size());
     }
 }

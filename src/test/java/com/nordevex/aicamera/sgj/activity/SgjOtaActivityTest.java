@@ -23,8 +23,10 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SgjOtaActivityTest extends SgjTest {
 
+    /** The message of the dialog in front, "" when that is not a message dialog. */
     private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** The row of the latest list popup whose text starts with prefix. */
@@ -48,8 +50,7 @@ public class SgjOtaActivityTest extends SgjTest {
         bind();
         close(connect(fromHome(), NursingActivity.class));
         SgjOtaActivity ota = ota();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message) == null
-                && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && message().isEmpty());
         row("SGNL_V1.0.2.bin").performClick();
         await(() -> message().equals("是否要升级设备程序"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_message_confirm).performClick();

@@ -29,6 +29,8 @@ import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.bean.UserDataBean;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
 import com.nordevex.aicamera.mui.bluetooth.SgjBluetoothActivity;
+import com.nordevex.aicamera.network.Constant;
+import com.nordevex.aicamera.other.StaticManger;
 import com.nordevex.aicamera.utils.PreventUtils;
 import com.nordevex.aicamera.utils.SPUtils;
 
@@ -73,6 +75,9 @@ public abstract class SgjTest extends BackendTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, HomeActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        Constant.IS_BLUETOOTH_CONNECTED = false; // a fresh process: no link yet (statics outlive a test here)
+        StaticManger.BLUETOOTH_CONNECTED_TYPE = 1;
+        StaticManger.DEVICE_NAME = "";
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         sgj = new SgjStandIn();
         user = logIn(String.format("1390000%04d", ++phone));

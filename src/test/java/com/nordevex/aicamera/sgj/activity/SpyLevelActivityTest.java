@@ -38,18 +38,25 @@ public class SpyLevelActivityTest extends SgjTest {
         return chosen(level, R.id.tv_jz_qiang, R.id.tv_jz_zhong, R.id.tv_jz_ruo);
     }
 
-    @Test
-    public void setOnTheDeviceAndReadBack() throws Exception {
+    private SpyLevelActivity level;
+
+    /** Device home → menu → the levels → 修改等级 → the device connects → the level settings. */
+    private SpyLevelSetingActivity seting() throws Exception {
         SpyHomeActivity home = open(SpyHomeActivity.class);
         menu(home, R.id.tv_menu_level);
-        SpyLevelActivity level = go(home, SpyLevelActivity.class);
+        level = go(home, SpyLevelActivity.class);
         await(() -> !dw(level).isEmpty());
-        assertEquals("中", dw(level));
-        assertEquals("中", jz(level));
-
         tap(level, R.id.sl_commit);
         SpyLevelSetingActivity seting = connect(go(level, SgjBluetoothActivity.class), SpyLevelSetingActivity.class);
         await(() -> !SPUtils.getNlsgjInstrumentConfig().isEmpty());
+        return seting;
+    }
+
+    @Test
+    public void setOnTheDeviceAndReadBack() throws Exception {
+        SpyLevelSetingActivity seting = seting();
+        assertEquals("中", dw(level));
+        assertEquals("中", jz(level));
         seting.findViewById(R.id.rb_dw_ruo).performClick();
         seting.findViewById(R.id.rb_jz_qiang).performClick();
         assertEquals(View.VISIBLE, seting.findViewById(R.id.tv_jz_text).getVisibility());
@@ -65,6 +72,18 @@ public class SpyLevelActivityTest extends SgjTest {
         resume(level);
         await(() -> dw(level).equals("弱"));
         assertEquals("强", jz(level));
+    }
+
+    @Test
+    public void aDeviceThatDoesNotAcknowledgeFailsTheSetting() throws Exception {
+        SpyLevelSetingActivity seting = seting();
+        sgj.goSilent(true);
+        seting.findViewById(R.id.rb_dw_ruo).performClick();
+        tap(seting, R.id.sl_commit);
+        idle(4100);
+        assertEquals("设置失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("normal", post("nlsgj/level/list", "{\"bluetoothName\":\"SGNL\"}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("intensity").getAsString());
     }
 
     /** The device got the level command FE 01 02 template intensity. */
