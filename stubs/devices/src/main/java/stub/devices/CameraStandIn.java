@@ -105,7 +105,7 @@ public final class CameraStandIn {
     }
 
     /** The face the camera sees, in sensor coordinates, or null. */
-    public static synchronized Rect face() {
+    private static synchronized Rect face() {
         load();
         return face == null ? null : new Rect(face);
     }

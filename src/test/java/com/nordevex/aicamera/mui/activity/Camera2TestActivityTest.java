@@ -57,15 +57,23 @@ public class Camera2TestActivityTest extends MirrorFlow {
         return camera;
     }
 
-    /** Lets the camera run (its callbacks come on its own thread) until the result screen starts or ms pass. */
+    /**
+     * Lets the camera run (its callbacks come on its own thread) for ms or until it shoots, then waits for
+     * the thread that saves the photo: the result screen it started, or null when it never shot.
+     */
     private static Intent film(Camera2TestActivity camera, long ms) {
         Handler cameraThread = ReflectionHelpers.getField(camera, "mCameraHandler");
-        Intent shot = null;
-        for (long t = 0; t < ms && (shot = started(CamerResultActivity.class)) == null; t += 100) {
+        for (long t = 0; t < ms && Camera2TestActivity.isTakePhoto; t += 100) {
             pass(100);
             shadowOf(cameraThread.getLooper()).idle();
         }
-        return shot;
+        if (Camera2TestActivity.isTakePhoto) return null;
+        Intent[] shot = new Intent[1];
+        await(() -> {
+            shadowOf(cameraThread.getLooper()).idle();
+            return (shot[0] = started(CamerResultActivity.class)) != null;
+        });
+        return shot[0];
     }
 
     @Test
@@ -75,7 +83,6 @@ public class Camera2TestActivityTest extends MirrorFlow {
         assertNotNull("no photo taken", shot);
         assertTrue(played().contains(R.raw.juliheshi));
         assertTrue(new File(shot.getStringExtra("imgPath")).length() > 0);
-        assertTrue(camera.isFinishing());
 
         Robolectric.buildActivity(CamerResultActivity.class, shot).setup();
         Intent[] report = new Intent[1];

@@ -3,7 +3,6 @@ package com.nordevex.aicamera.mui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.nordevex.aicamera.R;
@@ -95,16 +92,18 @@ public class JiancexiangqingActivityTest extends MirrorFlow {
         assertEquals(names.length, tabs.getTabCount());
         ImageView photo = screen.findViewById(R.id.top_iamg);
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
-        for (int i = 0; i < names.length; i++) {
+        for (int i : new int[]{1, 2, 3, 4, 5, 6, 7, 0}) { // the first tab is the current one: tapped last
             assertEquals(names[i], tabs.getTitleView(i).getText().toString());
             Drawable before = photo.getDrawable();
             tap(strip.getChildAt(i));
             await(() -> photo.getDrawable() != before);
+            if (i == 7) {
+                assertTrue("the dark circles are outlined", shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("Path"));
+            }
             if (types[i] != null) {
                 assertEquals(names[i] + "-" + LEVELS.get(entry(types[i]).get("level").getAsString()), text(page, R.id.tv_title1));
             }
         }
-        assertTrue(shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("Path"));
 
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

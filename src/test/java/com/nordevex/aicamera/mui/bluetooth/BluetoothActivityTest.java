@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordevex.aicamera.R;
-import com.nordevex.aicamera.mui.cfj.activity.CamerActivity;
 import com.nordevex.aicamera.mui.cfj.activity.MirrorFlow;
 import com.nordevex.aicamera.network.Constant;
 

@@ -1,6 +1,5 @@
 package com.nordevex.aicamera.mui.cfj.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,27 +17,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.nordevex.aicamera.BackendTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.mui.activity.CamerRecordActivity;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
 import com.nordevex.aicamera.mui.activity.JiancexiangqingActivity;
 import com.nordevex.aicamera.mui.bluetooth.BluetoothActivity;
-import com.nordevex.aicamera.network.Constant;
 import com.nordevex.aicamera.utils.GoCamerUtil;
-import com.nordevex.aicamera.utils.PreventUtils;
 
 import org.junit.Before;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -46,30 +40,27 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
-
-import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The way to the mirror as a person goes it: a logged-in user at home, the Facility tab, the mirror's card.
  * The phone is set up as a person's would be: permissions granted, Bluetooth and GPS on, the volume up,
  * and a fresh process (the app's statics as on start). The app's own classes are instrumented so that their
  * System.currentTimeMillis() reads Robolectric's clock, as the app's Handler delays do: its tap guards and
- * heartbeat watchdogs compare the two. WeChat's SDK is instrumented too: its classes carry no stack map
- * frames, which the JVM (unlike Android) requires; Robolectric's instrumentation writes them.
+ * heartbeat watchdogs compare the two.
  */
-@Config(instrumentedPackages = {"com.nordevex.aicamera", "com.tencent.mm.opensdk"})
+@Config(instrumentedPackages = "com.nordevex.aicamera")
 public abstract class MirrorFlow extends BackendTest {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -86,12 +77,8 @@ public abstract class MirrorFlow extends BackendTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
-        ReflectionHelpers.setStaticField(PreventUtils.class, "lastClickTime", -100000L);
-        ReflectionHelpers.setStaticField(PreventUtils.class, "lastContentTime", -100000L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         CamerActivity.camerActivity = null;
         GoCamerUtil.baseDialog = null;
-        Constant.IS_BLUETOOTH_CONNECTED = false;
         BluetoothActivity.flag = true;
     }
 
@@ -212,7 +199,7 @@ public abstract class MirrorFlow extends BackendTest {
     }
 
     /** A face as the mirror's camera sees it: 40% of the picture wide, hair above, eyes, brows, mouth. */
-    protected static void face(Graphics2D g, int x, int y, int w, int h) {
+    private static void face(Graphics2D g, int x, int y, int w, int h) {
         g.setColor(new Color(225, 180, 150));
         g.fillOval(x, y, w, h);
         g.fillRect(x + w * 3 / 8, y + h * 9 / 10, w / 4, h / 3);
