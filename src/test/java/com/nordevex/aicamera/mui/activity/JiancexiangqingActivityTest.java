@@ -143,7 +143,12 @@ public class JiancexiangqingActivityTest extends MirrorFlow {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Native graphics: WeChat takes a thumbnail up to 64 KB, and only real PNG compression makes one. */
+    /**
+     * Without WeChat on the phone the SDK says so and nothing is sent. With WeChat's package present, the
+     * SDK's sendReq starts WeChat's WXEntryActivity with the request in the intent (Robolectric records
+     * the start; no WeChat runs). Native graphics: the SDK refuses a thumbnail over 64 KB, and only real
+     * PNG compression makes a smaller one.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShareCardGoesToWeChatThroughItsSdkOrIsSaved() throws Exception {
