@@ -302,10 +302,10 @@ public class YhsqNursingActivity extends MyActivity implements PublicInterfaceVi
         rbDw1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This runs on every touch event of a gesture (down, move, up), so one press can
-                // send the command more than once. The fifth token carries the gear, matching dw.
+                // Sends once per press, on its down event (the only one a button made unclickable
+                // still gets). The fifth token carries the gear, matching dw.
                 // Returning false lets the RadioButton still handle the click and check itself.
-                setRw("01", "FE 02 01 00 01 00 00 00 00 00");
+                if (event.getAction() == MotionEvent.ACTION_DOWN) setRw("01", "FE 02 01 00 01 00 00 00 00 00");
                 return false;
             }
         });
@@ -313,7 +313,7 @@ public class YhsqNursingActivity extends MyActivity implements PublicInterfaceVi
         rbDw2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                setRw("02", "FE 02 01 00 02 00 00 00 00 00");
+                if (event.getAction() == MotionEvent.ACTION_DOWN) setRw("02", "FE 02 01 00 02 00 00 00 00 00");
                 return false;
             }
         });
@@ -321,7 +321,7 @@ public class YhsqNursingActivity extends MyActivity implements PublicInterfaceVi
         rbDw3.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                setRw("03", "FE 02 01 00 03 00 00 00 00 00");
+                if (event.getAction() == MotionEvent.ACTION_DOWN) setRw("03", "FE 02 01 00 03 00 00 00 00 00");
                 return false;
             }
         });
