@@ -46,7 +46,7 @@ public abstract class BackendTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendServer.start(Integer.getInteger("aicamera.test.port", 18181));
+        server = BackendServer.start(Integer.getInteger("aicamera.test.port", 18291));
     }
 
     /** A new process starts with no device connected; the statics outlive a test under Robolectric. */

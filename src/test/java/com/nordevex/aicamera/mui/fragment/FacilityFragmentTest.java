@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.nordevex.aicamera.HomeJobTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
@@ -25,48 +23,19 @@ import com.nordevex.aicamera.mui.activity.SplashActivity;
 import com.nordevex.aicamera.utils.SPUtils;
 
 import org.junit.Test;
+import stub.devices.LocationStandIn;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Date;
 
 /** The device hub: greeting, weather for the located city, the unread bell, the user's devices. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FacilityFragmentTest.ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
 public class FacilityFragmentTest extends HomeJobTest {
 
-    /** The AMap client without its location service: the test hands it the fix. */
-    @Implements(AMapLocationClient.class)
-    public static class ShadowAMapLocationClient {
-        static AMapLocationListener listener;
-
-        @Implementation
-        protected void __constructor__(Context context) {}
-
-        @Implementation
-        protected static void updatePrivacyShow(Context context, boolean show, boolean contains) {}
-
-        @Implementation
-        protected static void updatePrivacyAgree(Context context, boolean agree) {}
-
-        @Implementation
-        protected void setLocationListener(AMapLocationListener l) {
-            listener = l;
-        }
-
-        @Implementation
-        protected void startLocation() {}
-
-        @Implementation
-        protected void onDestroy() {}
-    }
-
     private FacilityFragment openHub(boolean location) throws Exception {
-        ShadowAMapLocationClient.listener = null;
+        LocationStandIn.listener = null;
         Application app = RuntimeEnvironment.getApplication();
         if (location) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(location);
@@ -86,14 +55,14 @@ public class FacilityFragmentTest extends HomeJobTest {
         View hub = openHub(true).getView();
         int hour = new Date().getHours();
         assertEquals(hour < 11 ? "Hi,早上好!" : hour < 13 ? "Hi,中午好!" : hour < 18 ? "Hi,下午好!" : "Hi,晚上好!", text(hub, R.id.tv_wenhou));
-        await(() -> ShadowAMapLocationClient.listener != null);
+        await(() -> LocationStandIn.listener != null);
         AMapLocation fix = new AMapLocation("gps");
         fix.setProvince("广东省");
         fix.setCity("深圳市");
         fix.setDistrict("南山区");
         fix.setLatitude(22.53);
         fix.setLongitude(113.93);
-        ShadowAMapLocationClient.listener.onLocationChanged(fix);
+        LocationStandIn.listener.onLocationChanged(fix);
         await(() -> !text(hub, R.id.tv_weather).isEmpty());
         assertEquals("南山区", text(hub, R.id.tv_address_text));
         assertTrue(text(hub, R.id.tv_weather).matches("\\S+ -?\\d+~-?\\d+"));
@@ -117,7 +86,7 @@ public class FacilityFragmentTest extends HomeJobTest {
         await(() -> SPUtils.getString("Instrumens", "x").isEmpty() && !SPUtils.getMessageType());
         assertEquals("暂无定位", text(hub, R.id.tv_address_text));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_no_address).getVisibility());
-        assertEquals(null, ShadowAMapLocationClient.listener);
+        assertEquals(null, LocationStandIn.listener);
         assertEquals(R.mipmap.icon_tongzhi, shadowOf(((ImageView) hub.findViewById(R.id.iv_tongzhiz)).getDrawable()).getCreatedFromResId());
         click(hub.findViewById(R.id.tv_address));
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
