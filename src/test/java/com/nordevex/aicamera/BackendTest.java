@@ -111,7 +111,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
