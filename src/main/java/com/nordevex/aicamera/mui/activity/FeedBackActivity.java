@@ -316,11 +316,13 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
         presenetr.getPostRequest(getActivity(), ServerUrl.getAlSts, 1027);
     }
 
+    private int uploadCount;
+
     private void upImg(AlStsBean alStsBean, int i) {
-        // Each picked image gets its own object name, made before its upload starts; its place in
-        // the grid keeps names made in the same millisecond apart.
+        // Each picked image gets its own object name, made before its upload starts; a running
+        // count keeps names made in the same millisecond apart.
         final String imgurl = ImgNameUtil.formateName(ImgNameUtil.FEED_BACK)
-                .replace(".jpg", "_" + (feedBackImageBeans.size() - dataPath.size() + i) + ".jpg");
+                .replace(".jpg", "_" + (uploadCount++) + ".jpg");
         AliyunUploadFile uploadFile = new AliyunUploadFile(new AliyunUploadFile.AliyunUploadView() {
             @Override
             public void UploadSuccess(String sptjob) {

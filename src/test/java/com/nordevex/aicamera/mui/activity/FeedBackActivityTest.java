@@ -73,7 +73,7 @@ public class FeedBackActivityTest extends HomeJobTest {
         ((EditText) feedback.findViewById(R.id.et_lianxi)).setText("13800000801");
         pick(feedback, "a.jpg", "b.jpg");
         pick(feedback, "c.jpg", "d.jpg");
-        assertEquals(4, ((RecyclerView) feedback.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        await(() -> ((RecyclerView) feedback.findViewById(R.id.recycler)).getAdapter().getItemCount() == 4);
         Map<?, ?> files = (Map<?, ?>) kept(kept(server, "store"), "files");
         await(() -> files.size() == 4);
         click(feedback.findViewById(R.id.btn_commit));

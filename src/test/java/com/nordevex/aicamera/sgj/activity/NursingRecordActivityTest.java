@@ -38,7 +38,7 @@ public class NursingRecordActivityTest extends SgjTest {
         assertEquals("1", text(records, R.id.tv_day_count));
         assertEquals("4", text(records, R.id.tv_skincare_seconds));
         RecyclerView list = records.findViewById(R.id.recycler_nursing);
-        assertEquals(3, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("历史报告 " + java.time.LocalDate.now().getYear(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_head)).getText().toString());
         View first = list.getChildAt(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_title).getVisibility());
