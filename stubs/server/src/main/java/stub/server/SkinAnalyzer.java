@@ -1,6 +1,7 @@
-// Stands in for the app's server: the skin analysis of an uploaded face photo. Every score and
-// mark is derived from the photo's pixels (brightness, redness, texture, dark and shiny shares of
-// fixed face zones), so different photos give different reports.
+// Stands in for the app's server: the skin analysis of an uploaded face photo. It first finds the
+// face (the largest patch of skin-toned pixels), then derives every score and mark from the pixels
+// of fixed zones of that face (brightness, redness, texture, dark and shiny shares), so different
+// faces give different reports, whatever the background.
 package stub.server;
 
 import javax.imageio.ImageIO;
@@ -16,7 +17,10 @@ import static stub.server.BackendServer.GSON;
 import static stub.server.BackendServer.map;
 
 final class SkinAnalyzer {
-    /** The photo shows no usable face; code is the envelope code (20003, 20015). */
+    /**
+     * The photo shows no usable face; code is the envelope code: 0 with no report entries when there
+     * is no face, 20003 when a fringe covers the forehead, 20015 when a mask covers the mouth.
+     */
     static final class NoFace extends Exception {
         private static final long serialVersionUID = 1L;
         final int code;
@@ -31,6 +35,8 @@ final class SkinAnalyzer {
     private final int w0, h0, w, h;
     private final double[][] lum, red, warm, blue, tex;
     private final boolean[][] skin;
+    /** The face in reduced-image cells: left, top, width and height (the top may lie above the photo). */
+    private double bx, by, bw, bh;
 
     final Map<String, Integer> scores = new LinkedHashMap<>();
     final Map<String, String> drawText = new LinkedHashMap<>();
@@ -47,7 +53,7 @@ final class SkinAnalyzer {
             img = null;
         }
         if (img == null || img.getWidth() < 32 || img.getHeight() < 32) {
-            throw new NoFace(20003, "图片无法识别，未检测到人脸");
+            throw new NoFace(0, "图片无法识别，未检测到人脸");
         }
         w0 = img.getWidth();
         h0 = img.getHeight();
@@ -80,11 +86,64 @@ final class SkinAnalyzer {
                 red[y][x] = R - (G + B) / 2;
                 warm[y][x] = (R - B) / Math.max(1, R);
                 blue[y][x] = B / Math.max(1, R);
-                skin[y][x] = R > 60 && G > 30 && B > 15 && R > G && R > B && R - Math.min(G, B) > 12;
+                skin[y][x] = R > 60 && G > 30 && B > 15 && R - G > 12 && R - B > 20;
             }
         }
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) tex[y][x] = Math.abs(lum[y][x] - mean3(x, y));
+        findFace();
         measure();
+    }
+
+    /**
+     * The face box: the largest 4-connected patch of skin, as wide as that patch; its bottom is the
+     * chin (the last row where the patch spans 40% of that width, so a neck below does not count) and
+     * it is 1.35 widths tall, so hair or a fringe over the forehead stays inside it.
+     */
+    private void findFace() throws NoFace {
+        int[][] label = new int[h][w];
+        int[] stack = new int[w * h];
+        int best = 0, bestSize = 0;
+        for (int start = 0, id = 1; start < w * h; start++) {
+            if (!skin[start / w][start % w] || label[start / w][start % w] != 0) continue;
+            int size = 0, top = 0;
+            label[start / w][start % w] = id;
+            stack[top++] = start;
+            while (top > 0) {
+                int p = stack[--top], x = p % w, y = p / w;
+                size++;
+                for (int q : new int[]{x > 0 ? p - 1 : -1, x + 1 < w ? p + 1 : -1, y > 0 ? p - w : -1, y + 1 < h ? p + w : -1}) {
+                    if (q >= 0 && skin[q / w][q % w] && label[q / w][q % w] == 0) {
+                        label[q / w][q % w] = id;
+                        stack[top++] = q;
+                    }
+                }
+            }
+            if (size > bestSize) {
+                best = id;
+                bestSize = size;
+            }
+            id++;
+        }
+        if (bestSize < w * h / 50) throw new NoFace(0, "未检测到人脸，请正对镜头重新拍摄");
+        int[] left = new int[h], right = new int[h];
+        int x0 = w, x1 = -1;
+        for (int y = 0; y < h; y++) {
+            left[y] = w;
+            right[y] = -1;
+            for (int x = 0; x < w; x++) {
+                if (label[y][x] != best) continue;
+                left[y] = Math.min(left[y], x);
+                right[y] = x;
+            }
+            x0 = Math.min(x0, left[y]);
+            x1 = Math.max(x1, right[y]);
+        }
+        int chin = h - 1;
+        while (chin > 0 && right[chin] - left[chin] + 1 < 0.4 * (x1 - x0 + 1)) chin--;
+        bx = x0;
+        bw = x1 - x0 + 1;
+        bh = 1.35 * bw;
+        by = chin + 1 - bh;
     }
 
     /** A value per reduced-image cell. */
@@ -92,16 +151,16 @@ final class SkinAnalyzer {
         double at(int x, int y);
     }
 
-    /** Statistics of one face zone, given as fractions of the photo. */
+    /** Statistics of one face zone, given as fractions of the face box (cut to the photo). */
     private final class Zone {
         final int x0, y0, x1, y1;
         double l, sd, red, warm, blue, tex, skin, hedge, dark, bright, redSpots;
 
         Zone(double fx0, double fy0, double fx1, double fy1) {
-            x0 = (int) (fx0 * w);
-            y0 = (int) (fy0 * h);
-            x1 = Math.max(x0 + 2, (int) (fx1 * w));
-            y1 = Math.max(y0 + 2, (int) (fy1 * h));
+            x0 = Math.max(0, Math.min(w - 2, (int) (bx + fx0 * bw)));
+            y0 = Math.max(0, Math.min(h - 2, (int) (by + fy0 * bh)));
+            x1 = Math.min(w, Math.max(x0 + 2, (int) (bx + fx1 * bw)));
+            y1 = Math.min(h, Math.max(y0 + 2, (int) (by + fy1 * bh)));
             l = mean((x, y) -> lum[y][x]);
             sd = Math.sqrt(mean((x, y) -> (lum[y][x] - l) * (lum[y][x] - l)));
             red = mean((x, y) -> SkinAnalyzer.this.red[y][x]);
@@ -145,8 +204,8 @@ final class SkinAnalyzer {
         Zone le = new Zone(.22, .40, .42, .47), re = new Zone(.58, .40, .78, .47), mouth = new Zone(.30, .68, .70, .90);
         Zone lcorner = new Zone(.04, .33, .18, .47), rcorner = new Zone(.82, .33, .96, .47);
         double cheekSkin = (lc.skin + rc.skin) / 2;
-        if (whole.sd < 6) throw new NoFace(20003, "未检测到人脸，画面过于单一，请正对镜头重新拍摄");
-        if (face.skin < 0.2) throw new NoFace(20003, "未检测到人脸，请正对镜头重新拍摄");
+        if (whole.sd < 6) throw new NoFace(0, "未检测到人脸，画面过于单一，请正对镜头重新拍摄");
+        if (face.skin < 0.2) throw new NoFace(0, "未检测到人脸，请正对镜头重新拍摄");
         if (fh.skin < 0.25 && cheekSkin > 0.5) throw new NoFace(20003, "额头被遮挡，请整理刘海后重新拍摄");
         if (mouth.skin < 0.2 && cheekSkin > 0.5) throw new NoFace(20015, "面部被遮挡，请摘下口罩后重新拍摄");
 
@@ -281,7 +340,7 @@ final class SkinAnalyzer {
             List<List<Integer>> line = new ArrayList<>();
             for (int k = 0; k <= 7; k++) {
                 double fx = 0.5 + side * (0.10 + 0.07 * k / 7.0), fy = 0.60 + 0.20 * k / 7.0;
-                int x = Math.min(w - 4, Math.max(3, (int) (fx * w))), y = Math.min(h - 1, (int) (fy * h)), out = x + side * 3;
+                int x = Math.min(w - 4, Math.max(3, (int) (bx + fx * bw))), y = Math.max(0, Math.min(h - 1, (int) (by + fy * bh))), out = x + side * 3;
                 path += lum[y][x];
                 beside += lum[y][out];
                 line.add(List.of(X(x), Y(y)));

@@ -128,8 +128,8 @@ public class KnowledgeFragment extends MyLazyFragment<CopyActivity> implements P
                 }
             });
         }
-        // Fetches with the current page value. Only pull-to-refresh resets page to 1, so after a
-        // load-more the resumed request asks for the last page reached.
+        // Fetches again from page 1, as pull-to-refresh does, so the list holds each article once.
+        page = 1;
         if (presenetr != null) {
             presenetr.getPostRequest(getActivity(), ServerUrl.getKnowledgeList, 1031);
         } else {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.nordevex.aicamera.HomeJobTest;
 import com.nordevex.aicamera.R;
 import com.nordevex.aicamera.mui.activity.HomeActivity;
+import com.nordevex.aicamera.mui.activity.SplashActivity;
 import com.nordevex.aicamera.network.ServerUrl;
 import com.nordevex.aicamera.sgj.activity.KnowledgeInfoActivity;
 import com.nordevex.aicamera.sgj.bean.KnowlefgeListBean;
@@ -24,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-/** The knowledge tab: ten articles a page, more on load-more, an article opens and is marked read. */
+/** The knowledge tab: ten articles a page, more on load-more, an article opens and is marked read; back from it, each article shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeFragmentTest extends HomeJobTest {
 
@@ -37,8 +42,11 @@ public class KnowledgeFragmentTest extends HomeJobTest {
     }
 
     @Test
-    public void listPagesThenAnArticleOpensAndIsMarkedRead() throws Exception {
-        HomeActivity home = openHome("13800000301");
+    public void listPagesThenAnArticleOpensAndIsMarkedReadAndTheListComesBackWithEachArticleOnce() throws Exception {
+        logIn("13800000301");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity()).setup();
+        HomeActivity home = screen.get();
         click(home.findViewById(R.id.menu_home));
         View page = KnowledgeFragment.knowledgeFragment.getView();
         RecyclerView list = page.findViewById(R.id.recycler);
@@ -51,6 +59,12 @@ public class KnowledgeFragmentTest extends HomeJobTest {
         refresh.autoRefresh();
         settle();
         await(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the refresh's spinner closes
+        refresh.autoLoadMore();
+        settle();
+        await(() -> list.getAdapter().getItemCount() == 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list scrolls on to the new rows
+        list.scrollToPosition(0);
         settle();
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("换季护肤：敏感肌的三个关键步骤", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -61,6 +75,13 @@ public class KnowledgeFragmentTest extends HomeJobTest {
                 shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
         Set<?> read = (Set<?>) kept(keptUser("13800000301"), "readKnowledge");
         await(() -> read.contains("K001"));
+        article.finish();
+        screen.pause().resume();
+        await(() -> list.getAdapter().getItemCount() != 15);
+        Set<String> shown = new HashSet<>();
+        List<KnowlefgeListBean.RecordsDTO> rows = ReflectionHelpers.getField(KnowledgeFragment.knowledgeFragment, "knowlefgeList");
+        for (KnowlefgeListBean.RecordsDTO shownRow : rows) shown.add(shownRow.getKnowledgeNo());
+        assertEquals(list.getAdapter().getItemCount(), shown.size());
     }
 
     @Test

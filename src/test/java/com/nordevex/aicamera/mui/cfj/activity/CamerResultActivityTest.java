@@ -3,10 +3,13 @@ package com.nordevex.aicamera.mui.cfj.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.nordevex.aicamera.R;
+import com.nordevex.aicamera.bean.UserAnalysisByUserImageBean;
+import com.nordevex.aicamera.mui.activity.JiancexiangqingActivity;
 import com.nordevex.aicamera.mui.activity.MonitorErrorActivity;
 
 import org.junit.Test;
@@ -20,8 +23,9 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
-/** The analysis refuses a photo it can't use: each reason opens the error screen with its own hint. */
+/** The analysis measures the face, not the wall; it refuses a photo it can't use: each reason opens the error screen with its own hint. */
 @RunWith(RobolectricTestRunner.class)
 public class CamerResultActivityTest extends MirrorFlow {
 
@@ -38,14 +42,43 @@ public class CamerResultActivityTest extends MirrorFlow {
         });
     }
 
-    /** The analysing screen as the camera screen starts it, for this photo: the error screen it leads to. */
-    private View errorFor(String phone, String imgPath) throws Exception {
-        logIn(phone);
+    /** The analysing screen as the camera screen starts it, for this photo: the screen it leads to. */
+    private static Intent analysed(String imgPath, Class<? extends Activity> leadsTo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CamerResultActivity.class).putExtra("imgPath", imgPath);
         Robolectric.buildActivity(CamerResultActivity.class, intent).setup();
-        Intent[] error = new Intent[1];
-        await(() -> (error[0] = started(MonitorErrorActivity.class)) != null);
-        return Robolectric.buildActivity(MonitorErrorActivity.class, error[0]).setup().get().getWindow().getDecorView();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = started(leadsTo)) != null);
+        return next[0];
+    }
+
+    private View errorFor(String phone, String imgPath) throws Exception {
+        logIn(phone);
+        return Robolectric.buildActivity(MonitorErrorActivity.class, analysed(imgPath, MonitorErrorActivity.class)).setup().get().getWindow().getDecorView();
+    }
+
+    /** The skin colour in the report of a face 40% of the picture wide, of this skin, on this wall. */
+    @SuppressWarnings("unchecked")
+    private static String skinColour(Color wall, Color skin) throws Exception {
+        File photo = photo("wall", g -> {
+            g.setColor(wall);
+            g.fillRect(0, 0, 1080, 1440);
+            face(g, skin, 324, 420, 432, 600);
+        });
+        Intent report = analysed(photo.getPath(), JiancexiangqingActivity.class);
+        for (UserAnalysisByUserImageBean.ReportListDTO e : (List<UserAnalysisByUserImageBean.ReportListDTO>) report.getSerializableExtra("reportList")) {
+            if ("color".equals(e.getDetectType())) return e.getResult();
+        }
+        throw new AssertionError("no skin colour");
+    }
+
+    @Test
+    public void theSkinColourIsTheFacesWhateverTheWall() throws Exception {
+        logIn("13900000064");
+        List<String> lightToDark = List.of("toubai", "baixi", "ziran", "xiaomai", "anchen", "youhei");
+        Color fair = new Color(225, 180, 150), greyGreen = new Color(120, 135, 120);
+        String onGreyGreen = skinColour(greyGreen, fair);
+        assertEquals(onGreyGreen, skinColour(new Color(238, 235, 228), fair));
+        assertTrue(lightToDark.indexOf(skinColour(greyGreen, new Color(150, 105, 80))) > lightToDark.indexOf(onGreyGreen));
     }
 
     private static void only(View page, int shown) {
@@ -67,7 +100,11 @@ public class CamerResultActivityTest extends MirrorFlow {
     }
 
     @Test
-    public void aPhotoThatCantBeReadGetsTheNoFaceHint() throws Exception {
+    public void aPhotoWithoutAFaceOrThatCantBeReadGetsTheNoFaceHint() throws Exception {
+        only(errorFor("13900000065", photo("wall", g -> {
+            g.setColor(new Color(200, 200, 200)); // a picture on the wall, no face
+            g.fillRect(200, 300, 400, 500);
+        }).getPath()), R.id.ll_rl);
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: no picture, no bitmap
         File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
         Files.write(broken.toPath(), new byte[]{1, 2, 3});

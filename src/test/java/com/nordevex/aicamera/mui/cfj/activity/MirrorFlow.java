@@ -201,8 +201,8 @@ public abstract class MirrorFlow extends BackendTest {
     }
 
     /** A face as the mirror's camera sees it: 40% of the picture wide, hair above, eyes, brows, mouth. */
-    private static void face(Graphics2D g, int x, int y, int w, int h) {
-        g.setColor(new Color(225, 180, 150));
+    protected static void face(Graphics2D g, Color skin, int x, int y, int w, int h) {
+        g.setColor(skin);
         g.fillOval(x, y, w, h);
         g.fillRect(x + w * 3 / 8, y + h * 9 / 10, w / 4, h / 3);
         g.setColor(new Color(45, 30, 25));
@@ -216,7 +216,7 @@ public abstract class MirrorFlow extends BackendTest {
     }
 
     protected static File facePhoto() throws IOException {
-        return photo("face", g -> face(g, 324, 420, 432, 600));
+        return photo("face", g -> face(g, new Color(225, 180, 150), 324, 420, 432, 600));
     }
 
     /** One colour all over: nothing for a camera or the analysis to find. */
