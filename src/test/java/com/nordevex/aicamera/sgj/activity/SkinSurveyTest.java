@@ -51,10 +51,10 @@ public class SkinSurveyTest extends SgjTest {
         SensitiveSurveyActivity sensitive = go(moisture, SensitiveSurveyActivity.class);
         tap(sensitive, R.id.rb_answer3);
         tap(sensitive, R.id.tv_confirm);
-        SkinSensitiveActivity advice = senium(sensitive, 5);
-        assertTrue(text(advice, R.id.tv_skin_info).contains("偏油性，敏感性，初老程度5级"));
-        assertEquals("8", text(advice, R.id.tv_rf_count));
-        assertEquals("8", text(advice, R.id.tv_oems_count));
+        SkinSensitiveActivity advice = senium(sensitive, 7);
+        assertTrue(text(advice, R.id.tv_skin_info).contains("偏油性，敏感性，初老程度7级"));
+        assertEquals("12", text(advice, R.id.tv_rf_count));
+        assertEquals("12", text(advice, R.id.tv_oems_count));
     }
 
     @Test
