@@ -104,6 +104,9 @@ public class PublicInterfaceBizImpl implements PublicInterfaceBiz {
                 String body;
                 try (Response r = response) {
                     body = r.body() == null ? "" : r.body().string();
+                } catch (IOException e) {
+                    answer(activity, () -> listener.onRequesError("网络连接失败，请检查网络"));
+                    return;
                 }
                 if (!envelope) {
                     int status = response.code();
