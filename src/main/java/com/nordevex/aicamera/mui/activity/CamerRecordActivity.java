@@ -74,6 +74,7 @@ public class CamerRecordActivity extends MyActivity {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 Constant.IS_BLUETOOTH_CONNECTED = false;
+                                breakDialog = null;
                                 if (GoCamerUtil.baseDialog != null) {
                                     GoCamerUtil.baseDialog.dismiss();
                                 }
