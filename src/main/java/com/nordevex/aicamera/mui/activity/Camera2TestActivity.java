@@ -167,12 +167,12 @@ public final class Camera2TestActivity extends MyActivity {
                 // A command needs at least three space-separated fields; a third field of 0, with
                 // the second field 1 or 0, closes the page.
                 if (split.length >= 3) {//校验命令条数
-                    if (1 == (Integer.parseInt(split[1]))) {
-                        if ((Integer.parseInt(split[2])) == 0) {
+                    if (1 == (Integer.parseInt(split[1], 16))) {
+                        if ((Integer.parseInt(split[2], 16)) == 0) {
                             finish(bleController);
                         }
-                    } else if (0 == (Integer.parseInt(split[1]))) {
-                        if ((Integer.parseInt(split[2])) == 0) {
+                    } else if (0 == (Integer.parseInt(split[1], 16))) {
+                        if ((Integer.parseInt(split[2], 16)) == 0) {
                             finish(bleController);
                         }
                     }
@@ -258,6 +258,10 @@ public final class Camera2TestActivity extends MyActivity {
         if (mCameraHandler != null) {
             mCameraHandler.removeCallbacks(handlerThread);
             mCameraHandler = null;
+        }
+        handlerThread.quitSafely();
+        if (bleController != null) {
+            bleController.unregistReciveListener("Camera2TestActivity");
         }
 
         stopAudio();
@@ -550,6 +554,7 @@ public final class Camera2TestActivity extends MyActivity {
                             haveFace = true;
                             playAudio(R.raw.yourenqiangjing);//多人时的语音提示
                             handler.removeCallbacks(runnable);
+                            isPaizhao = true;
                         } else {
 
                             // haveFace makes the no-face timer start only when faces go from
@@ -907,11 +912,13 @@ public final class Camera2TestActivity extends MyActivity {
     }
 
     /**
-     * Stops playback but does not release the player.
+     * Stops playback and releases the player.
      */
     public void stopAudio() {
         if (null != mediaPlayer) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
