@@ -42,6 +42,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -132,6 +134,7 @@ public final class CopyActivity extends MyActivity {
 
                 mWebView.evaluateJavascript("javascript:browserRedirect()", null);
             }
+            mWebView.evaluateJavascript("javascript:refreshData('100,12','10/11,10/12','day')",null);
         }
 
         @Override
@@ -178,8 +181,8 @@ public final class CopyActivity extends MyActivity {
 
     @Override
     protected void initData() {
+        setWebview();
         mWebView.loadUrl("file:///android_asset/htmlzhdf.html");
-        mWebView.evaluateJavascript("javascript:refreshData('100,12','10/11,10/12','day')",null);
         // Prepending "" makes the URL a String. head_img shows while loading and again if the load
         // fails.
         Glide.with(this).load("" + ServerUrl.HTTP).placeholder(getActivity().getResources().getDrawable(R.mipmap.head_img))
@@ -268,10 +271,13 @@ public final class CopyActivity extends MyActivity {
         ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
         Photo resultPhoto = resultPhotos.get(0);
         Bitmap myBitmap = null;
-        try {
-            myBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(resultPhoto.uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getActivity().getContentResolver().openInputStream(resultPhoto.uri)) {
+            myBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (myBitmap == null) {
+            return;
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG quality runs from 0 to 100; 50 trades detail for a smaller string.
