@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Feedback form with a text field, an optional contact field and up to four images. Request code
@@ -208,6 +209,10 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
 
     @OnClick({R.id.btn_commit, R.id.btn_content})
     public void onViewClicked(View view) {
+        if (pendingUploads.get() > 0) {
+            ToastUtils.show("图片上传中，请稍后提交");
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_commit:
                 // No empty check here, unlike btn_content. This button relies on the clickable
@@ -286,6 +291,7 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
             // away.
             alStsBean = GsonUtils.getPerson(result, AlStsBean.class);
             for (int i = 0; i < dataPath.size(); i++) upImg(alStsBean, i);
+            pendingUploads.decrementAndGet();
         }
     }
 
@@ -313,10 +319,14 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
     }
 
     private void getSts() {
+        pendingUploads.incrementAndGet();
         presenetr.getPostRequest(getActivity(), ServerUrl.getAlSts, 1027);
     }
 
     private int uploadCount;
+
+    // Credential fetches and uploads still running; submission waits until this is zero.
+    private final AtomicInteger pendingUploads = new AtomicInteger();
 
     private void upImg(AlStsBean alStsBean, int i) {
         // Each picked image gets its own object name, made before its upload starts; a running
@@ -330,13 +340,17 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
                 // imgPath gets the full resource URL, while imgPaths keeps only the object name.
                 imgPath = ServerUrl.HTTP_RESOURCE + imgurl;
                 imgPaths.add(imgurl);
+                pendingUploads.decrementAndGet();
             }
 
             @Override
             public void Uploaddefeated(String fail) {
                 showComplete();
+                ToastUtils.show("图片上传失败，请重新选择");
+                pendingUploads.decrementAndGet();
             }
         });
+        pendingUploads.incrementAndGet();
         uploadFile.UploadFile(this, alStsBean.getAccessKeyId(), alStsBean.getAccessKeySecret(), alStsBean.getSecurityToken(),
                 imgurl, dataPath.get(i));
     }
@@ -345,6 +359,10 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
     @Override
     public void onPublicInterfaceError(String error, int code) {
         showComplete();
+        if (code == 1027) {
+            pendingUploads.decrementAndGet();
+            ToastUtils.show("图片上传失败，请重新选择");
+        }
     }
 
     @Override
