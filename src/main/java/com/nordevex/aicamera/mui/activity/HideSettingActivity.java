@@ -74,7 +74,7 @@ public class HideSettingActivity extends MyActivity {
         }
 
         // The adapter is assigned in initData, which must run before the first onResume.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             settintState2.setText("去开启  ");
             settintState2.setTextColor(getResources().getColor(R.color.colorAccent));
         } else {
