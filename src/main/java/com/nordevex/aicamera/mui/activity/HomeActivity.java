@@ -116,9 +116,10 @@ public final class HomeActivity  extends MyActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // A hometype of 10 opens the message list. This runs on every resume with the intent that
-        // started the activity.
+        // A hometype of 10 opens the message list once. The extra is then removed, so later
+        // resumes stay on this screen.
         if (getIntent().getIntExtra("hometype", 0) == 10) {
+            getIntent().removeExtra("hometype");
             startActivity(MessageListActivity.class);
         }
     }
