@@ -100,6 +100,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,12 +288,12 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
         // Asks the user whether to change the owner only when the report is flagged for it.
         if(userImageBean.isNeedChangeOwner()) changeOwner(userImageBean);
         Uri uri = intent.getData();
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             // The decoded stream is copied into a mutable ARGB_8888 bitmap, which the overlay code
             // copies again before each draw. If the stream cannot be opened, bitmap stays null.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)).
+            bitmap = BitmapFactory.decodeStream(in).
                     copy(Bitmap.Config.ARGB_8888, true);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -896,29 +898,28 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                 }
                             }
                         }
-                        // Each series ends with a trailing comma, which is cut off here. This
-                        // needs at least one entry per category: an empty string gives length - 1
-                        // = -1 and substring throws.
-                        listdata.add(zonghe.substring(0, zonghe.length() - 1));
-                        listtime.add(zonghetime.substring(0, zonghetime.length() - 1));
+                        // Each series ends with a trailing comma, which is cut off here. A
+                        // category with no entries stays an empty string.
+                        listdata.add(zonghe.replaceAll(",$", ""));
+                        listtime.add(zonghetime.replaceAll(",$", ""));
 
-                        listdata.add(maokong.substring(0, maokong.length() - 1));
-                        listtime.add(maokongtime.substring(0, maokongtime.length() - 1));
+                        listdata.add(maokong.replaceAll(",$", ""));
+                        listtime.add(maokongtime.replaceAll(",$", ""));
 
-                        listdata.add(heitou.substring(0, heitou.length() - 1));
-                        listtime.add(heitoutime.substring(0, heitoutime.length() - 1));
+                        listdata.add(heitou.replaceAll(",$", ""));
+                        listtime.add(heitoutime.replaceAll(",$", ""));
 
-                        listdata.add(douhou.substring(0, douhou.length() - 1));
-                        listtime.add(douhoutime.substring(0, douhoutime.length() - 1));
+                        listdata.add(douhou.replaceAll(",$", ""));
+                        listtime.add(douhoutime.replaceAll(",$", ""));
 
-                        listdata.add(secheng.substring(0, secheng.length() - 1));
-                        listtime.add(secengtime.substring(0, secengtime.length() - 1));
+                        listdata.add(secheng.replaceAll(",$", ""));
+                        listtime.add(secengtime.replaceAll(",$", ""));
 
-                        listdata.add(huawen.substring(0, huawen.length() - 1));
-                        listtime.add(huawentime.substring(0, huawentime.length() - 1));
+                        listdata.add(huawen.replaceAll(",$", ""));
+                        listtime.add(huawentime.replaceAll(",$", ""));
 
-                        listdata.add(heiyanquan.substring(0, heiyanquan.length() - 1));
-                        listtime.add(heiyantime.substring(0, heiyantime.length() - 1));
+                        listdata.add(heiyanquan.replaceAll(",$", ""));
+                        listtime.add(heiyantime.replaceAll(",$", ""));
 
                         mAdapter.setNewData(reportList);
                     }
@@ -1840,7 +1841,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
      */
     private String setEndstr2(String detectType, GetUserReportStaticsListByUserIdBean.StaticsListBean reportListDTO) {
         if ("none".equals(reportListDTO.getLevel())) {
-            return "优秀";
+            return "无";
         } else if ("lightly".equals(reportListDTO.getLevel())) {
             return "轻度";
         } else if ("severe".equals(reportListDTO.getLevel())) {
