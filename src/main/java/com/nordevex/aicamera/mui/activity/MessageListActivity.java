@@ -159,7 +159,7 @@ public class MessageListActivity extends MyActivity implements PublicInterfaceVi
                 GetMessageListByUserBean bean = GsonUtils.getPerson(data, GetMessageListByUserBean.class);
                 if (bean != null) {
                     list.clear();
-                    list = bean.getRecords();
+                    list = bean.getRecords() != null ? bean.getRecords() : new ArrayList<>();
                     // Null or empty records both show the no-message layout and hide the hint
                     // layout.
                     if (list != null && list.size() > 0) {
@@ -181,7 +181,7 @@ public class MessageListActivity extends MyActivity implements PublicInterfaceVi
                 GetMessageListByUserBean bean1 = GsonUtils.getPerson(data, GetMessageListByUserBean.class);
                 if (bean1 != null) {
                     List<GetMessageListByUserBean.RowsBean> rows_message = bean1.getRecords();
-                    if (rows_message.size() > 0) {
+                    if (rows_message != null && rows_message.size() > 0) {
                         // Load-more appends the new rows and hands the whole list to setNewData
                         // again.
                         list.addAll(rows_message);
@@ -199,8 +199,12 @@ public class MessageListActivity extends MyActivity implements PublicInterfaceVi
 
     @Override
     public void onPublicInterfaceError(String data, int requestCode) {
-        // Errors only end the loading state, so list and page are left as they were.
+        // Errors end the loading state and undo a failed load-more's page increment; the list is
+        // left as it was.
         showComplete();
+        if (requestCode == 1111 && page > 1) {
+            page--;
+        }
 
     }
 }
