@@ -218,5 +218,9 @@ public class MonitorErrorActivity extends MyActivity {
             mTimer.stop();
         }
         stopAudio();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
