@@ -282,12 +282,15 @@ public final class ReplcePhoneActivity extends MyActivity implements PublicInter
 
     @Override
     public void onPublicInterfaceError(String message, int code) {
-        // Any failed request lands here without its requestCode, so only the loading state and the
-        // first countdown are reset.
+        // Any failed request lands here without its requestCode, so the loading state and both
+        // countdowns are reset.
         showComplete();
         if (cvBindCode != null) {
             cvBindCode.resetState();
 
+        }
+        if (cvBindCode2 != null) {
+            cvBindCode2.resetState();
         }
     }
 
