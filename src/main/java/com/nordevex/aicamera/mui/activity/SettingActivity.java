@@ -91,13 +91,13 @@ public class SettingActivity extends MyActivity implements PublicInterfaceView {
             case R.id.tv_qlhc:
                 // Relies on the size text being exactly "0B" when the cache is empty. Any other
                 // text starts a cleanup.
-                if (cacheSize.equals("0B")) {
+                if ("0B".equals(cacheSize)) {
                     ToastUtils.show("暂无缓存需要清理");
                 } else {
                     showLoading("清理中");
                     // Deletion and re-measuring run on the main thread one second after the
-                    // loading indicator appears. showComplete sits inside the try, so it runs only
-                    // if all the steps before it succeed.
+                    // loading indicator appears. showComplete runs in both the try and the catch,
+                    // so the indicator is dismissed whether or not the steps succeed.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -108,6 +108,7 @@ public class SettingActivity extends MyActivity implements PublicInterfaceView {
                                 showComplete();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showComplete();
                             }
 
                         }
