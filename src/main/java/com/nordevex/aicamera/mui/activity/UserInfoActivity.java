@@ -375,7 +375,7 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
 
     /**
      * Uploads the local file at imgPath. On success imgPath becomes the public resource URL and is
-     * posted; on failure it keeps the local path.
+     * posted; on failure it returns to the stored image URL.
      */
     private void upImg(AlStsBean bean) {
         showLoading();
@@ -394,6 +394,7 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
             @Override
             public void Uploaddefeated(String error) {
                 showComplete();
+                imgPath = userBean.getUserImage();
             }
         }).UploadFile(this, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken(), imgurl, imgPath);
     }
