@@ -19,13 +19,15 @@ public class BlueCfjListAdapter extends BaseQuickAdapter<BluetoothDevicesInfo, B
 
 
     /**
-     * Rows show only the device name, trimmed of surrounding whitespace. A null name leaves the
-     * row's text view untouched instead of writing an empty string.
+     * Rows show only the device name, trimmed of surrounding whitespace. A null name writes an
+     * empty string to the row's text view.
      */
     @Override
     protected void convert(BaseViewHolder helper, BluetoothDevicesInfo item) {
         if (item.getBluetoothDevice().getName() != null) {
             helper.setText(R.id.item_blue_name, item.getBluetoothDevice().getName().trim());
+        } else {
+            helper.setText(R.id.item_blue_name, "");
         }
     }
 
