@@ -19,6 +19,6 @@ public class BlueListAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewH
     }
     @Override
     protected void convert(BaseViewHolder helper, BluetoothDevice item) {
-        helper.setText(R.id.item_blue_name,item.getName().trim());
+        helper.setText(R.id.item_blue_name,item.getName() == null ? "" : item.getName().trim());
     }
 }
