@@ -48,7 +48,7 @@ public class FacilityAdapter extends BaseItemDraggableAdapter<FacilityBean, Base
             ll_card.setBackground(context.getDrawable(R.drawable.corners32_bottom_white_right_top));
         } else {
             // With 3 items, position 2 gets left-bottom. With 5 items, position 3 gets left-bottom
-            // and 4 right-bottom, while 2 gets no new background here.
+            // and 4 right-bottom, while 2 gets the plain background.
             if (data.size()==3&&data.size() - 1 == adapterPosition) {
                 ll_card.setBackground(context.getDrawable(R.drawable.corners32_bottom_white_left_bottom));
             } else if (data.size() >= 4) {
@@ -56,6 +56,8 @@ public class FacilityAdapter extends BaseItemDraggableAdapter<FacilityBean, Base
                     ll_card.setBackground(context.getDrawable(R.drawable.corners32_bottom_white_left_bottom));
                 } else if (data.size() - 1 == adapterPosition) {
                     ll_card.setBackground(context.getDrawable(R.drawable.corners32_bottom_white_right_bottom));
+                } else {
+                    ll_card.setBackground(context.getDrawable(R.drawable.corners8_bottom_white));
                 }
             } else {
                 ll_card.setBackground(context.getDrawable(R.drawable.corners8_bottom_white));
@@ -96,6 +98,8 @@ public class FacilityAdapter extends BaseItemDraggableAdapter<FacilityBean, Base
                 tv_bd.setText("已绑定");
                 tv_bd.setTextColor(context.getResources().getColor(R.color.textColorHint));
                 tv_bd.setBackgroundColor(context.getResources().getColor(R.color.white));
+                tv_bd.setOnClickListener(null);
+                tv_bd.setClickable(false);
                 break;
         }
         // The listener is set again on every bind, so a recycled card acts on its current item.
