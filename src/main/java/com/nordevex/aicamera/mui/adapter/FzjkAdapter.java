@@ -33,7 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Expandable list of report groups: each FzjkBean is a group, and the entries of its getList() are
@@ -50,6 +53,7 @@ public class FzjkAdapter extends BaseExpandableListAdapter {
      */
     private List<FzjkBean> list = new ArrayList<>();
     private Uri uri;
+    private final Set<Object> scaledChildren = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public FzjkAdapter(FragmentActivity mActivity) {
         mContext = mActivity;
@@ -143,7 +147,7 @@ public class FzjkAdapter extends BaseExpandableListAdapter {
         TextView item_yt = (TextView) viewItem.findViewById(R.id.item_yt);
         SectionBean sectionBean = new SectionBean();
         sectionBean.setProgress(child.getScore());
-        for (int j = 0; j < child.getExtData().getLevelScale().size(); j++) {
+        if (scaledChildren.add(child)) for (int j = 0; j < child.getExtData().getLevelScale().size(); j++) {
             int min = child.getExtData().getLevelScale().get(j).getMin();
             int max = child.getExtData().getLevelScale().get(j).getMax();
             if (min != 0) {
