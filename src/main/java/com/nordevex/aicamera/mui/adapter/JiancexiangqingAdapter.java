@@ -45,7 +45,9 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Timer;
 
 import rorbin.q.radarview.RadarData;
@@ -64,6 +66,7 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
     private ArcSeekBar circleview1;
     private ArcSeekBar circleview2;
     private Timer timer3;
+    private final Set<Object> adjustedScales = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public JiancexiangqingAdapter(Context context, int position) {
         super(R.layout.item_jiancexiangqing);
@@ -238,7 +241,7 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
 
         // The 综合 entry shows the summary header, web block, radar and both side panels and hides
         // the single-metric title. Every other type shows the reverse.
-        if (detectType.equals("综合")) {
+        if ("综合".equals(detectType)) {
             helper.setText(R.id.tv_age,"" + item.getExtData().getAge());
             helper.setText(R.id.tv_skinType,item.getExtData().getSkinType());
             helper.setText(R.id.tv_color,item.getExtData().getColor());
@@ -257,18 +260,19 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
             if (item.getExtData().getImproveList() == null && item.getExtData().getDisimproveList() == null) {
                 helper.setGone(R.id.ll_vs, false);
             } else {
-
-                if (item.getExtData().getImproveList().size() < 0 && item.getExtData().getDisimproveList().size() < 0) {
+                int improveSize = item.getExtData().getImproveList() == null ? 0 : item.getExtData().getImproveList().size();
+                int disimproveSize = item.getExtData().getDisimproveList() == null ? 0 : item.getExtData().getDisimproveList().size();
+                if (improveSize < 0 && disimproveSize < 0) {
                     helper.setGone(R.id.ll_vs, false);
-                } else if (item.getExtData().getImproveList().size() > 0 && item.getExtData().getDisimproveList().size() > 0) {
+                } else if (improveSize > 0 && disimproveSize > 0) {
                     helper.setGone(R.id.ll_vs, true);
                     helper.setGone(R.id.ll_improve, true);
                     helper.setGone(R.id.ll_disimprove, true);
-                } else if (item.getExtData().getImproveList().size() > 0) {
+                } else if (improveSize > 0) {
                     helper.setGone(R.id.ll_vs, true);
                     helper.setGone(R.id.ll_improve, true);
                     helper.setGone(R.id.ll_disimprove, false);
-                } else if (item.getExtData().getDisimproveList().size() > 0) {
+                } else if (disimproveSize > 0) {
                     helper.setGone(R.id.ll_vs, true);
                     helper.setGone(R.id.ll_disimprove, true);
                     helper.setGone(R.id.ll_improve, false);
@@ -299,9 +303,10 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
 
             SectionBean sectionBean = new SectionBean();
             sectionBean.setProgress(item.getScore());
-            // Each non-zero lower bound is lowered by one in place on the bean's own LevelScale
-            // objects. Example: bands 0-40 and 41-70 become 0-40 and 40-70, so adjacent bands
+            // Each non-zero lower bound is lowered by one in place, once per scale list, on the
+            // bean's own LevelScale objects. Example: bands 0-40 and 41-70 become 0-40 and 40-70, so adjacent bands
             // share their edge value.
+            if (adjustedScales.add(item.getExtData().getLevelScale()))
             for (int i = 0; i < item.getExtData().getLevelScale().size(); i++) {
                 int min = item.getExtData().getLevelScale().get(i).getMin();
                 item.getExtData().getLevelScale().get(i).getMax();
@@ -408,7 +413,7 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
         circleview2 = helper.getView(R.id.progressView_circle2);
 
         // 综合属性雷达图
-        if (detectType.equals("综合")) {
+        if ("综合".equals(detectType)) {
             helper.setText(R.id.tv_age,"" + item.getExtData().getAge());
             helper.setText(R.id.tv_skinType,item.getExtData().getSkinType());
             helper.setText(R.id.tv_color,item.getExtData().getColor());
@@ -559,9 +564,10 @@ public class JiancexiangqingAdapter extends BaseQuickAdapter<UserAnalysisByUserI
         if (item.getExtData().getLevelScale().size() > 0) {
             Log.i(TAG, "convert:0-40 " + item.getScore());
             item_zhtitl_right1.setText(item.getExtData().getLevelScale().get(0).getLevelName());
-            item_zhtitl_right2.setText(item.getExtData().getLevelScale().get(1).getLevelName());
-            item_zhtitl_right3.setText(item.getExtData().getLevelScale().get(2).getLevelName());
-            textView4.setText(item.getExtData().getLevelScale().get(3).getLevelName());
+            int levelCount = item.getExtData().getLevelScale().size();
+            item_zhtitl_right2.setText(levelCount > 1 ? item.getExtData().getLevelScale().get(1).getLevelName() : "");
+            item_zhtitl_right3.setText(levelCount > 2 ? item.getExtData().getLevelScale().get(2).getLevelName() : "");
+            textView4.setText(levelCount > 3 ? item.getExtData().getLevelScale().get(3).getLevelName() : "");
 
         }
     }
