@@ -34,9 +34,10 @@ public final class ConntentSuccessDialog {
         private boolean showHint = false;
         private final LinearLayout llMz;
         /**
-         * Volume scale that the receiver callback assumes. A volume at or above it shows 100%.
+         * Fixed volume scale of 15. The receiver callback uses the device maximum instead.
          */
         private final int max = 15;
+        private CountDownTimerSupport mCountDownTimer;
         private final LinearLayout llHint;
         private final LinearLayout llVoice;
         private final TextView tvVoice;
@@ -52,13 +53,14 @@ public final class ConntentSuccessDialog {
             mVolumeChangeObserver.setVolumeChangeListener(new VolumeChangeObserver.VolumeChangeListener() {
                 @Override
                 public void onVolumeChanged(int volume) {
-                    if (volume >= max) {
+                    int deviceMax = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    if (volume >= deviceMax) {
                         tvVoice.setText("100%");
                         return;
                     }
-                    // For example, with volume 7, 100 / 15 truncates to 6, giving 42%. Volume 14
-                    // gives 84%.
-                    int changeVolume = voiceToString(volume, max);
+                    // For example, with volume 7 of 15 this gives 47%. Volume 14
+                    // gives 93%.
+                    int changeVolume = voiceToString(volume, deviceMax);
                     tvVoice.setText(changeVolume + "%");
                 }
             });
@@ -132,8 +134,8 @@ public final class ConntentSuccessDialog {
             llMz.setVisibility(View.VISIBLE);
             llHint.setVisibility(View.GONE);
             llVoice.setVisibility(View.VISIBLE);
-            // Uses the device's own STREAM_MUSIC maximum, not the fixed 15 used by the receiver
-            // callback.
+            // Uses the device's own STREAM_MUSIC maximum, as the receiver
+            // callback does.
             AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             //获取系统最大音量
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -145,6 +147,9 @@ public final class ConntentSuccessDialog {
 
         @Override
         public void dismiss() {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.stop();
+            }
             super.dismiss();
             if (mVolumeChangeObserver != null) {
                 mVolumeChangeObserver.unregisterReceiver();
@@ -184,6 +189,7 @@ public final class ConntentSuccessDialog {
                 }
 
             });
+            mCountDownTimer = countDownTimerSupport;
             countDownTimerSupport.start();
         }
 
@@ -231,10 +237,9 @@ public final class ConntentSuccessDialog {
 
     // 将系统音量转成百分制
     private static int voiceToString(int voice, int max) {
-        // 100 / max is integer division done before the float conversion. So max 15 gives 6 per
-        // step, and any max above 100 gives 0. A max of zero throws ArithmeticException.
-        float onePosition = 100 / max;
-        return voice * Math.round(onePosition);
+        // Computed in float and rounded, so max 15 and voice 14 gives 93. A max of zero gives
+        // an undefined result.
+        return Math.round(voice * 100f / max);
     }
 
     //将百分制转成系统音量
