@@ -33,6 +33,8 @@ import com.nordevex.aicamera.network.GsonUtils;
 import com.nordevex.aicamera.network.MGsonUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -80,15 +82,18 @@ public final class HtDialog {
                 }
             });
             this.txt.setText(setDetectType(txts.getDetectType()) + "检测图");
-            try {
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
                 paint = new Paint();
-                bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                bitmap = BitmapFactory.decodeStream(in);
                 // Canvas needs a mutable bitmap, so drawing goes onto an ARGB_8888 copy and the
                 // decoded bitmap is left as it is.
                 copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 canvas = new Canvas(copy);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // Only these six detect types draw an overlay and load the top image. Any other type
