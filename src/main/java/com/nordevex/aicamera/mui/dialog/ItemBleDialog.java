@@ -127,7 +127,7 @@ public final class ItemBleDialog {
             // Refresh starts only when a listener is set; otherwise the tap does nothing and the
             // spinner never starts.
             if (v == mFush) {
-                if (mListener != null) {
+                if (mListener != null && !mIsRefreshing) {
                     //开始刷新
                     mIsRefreshing=true;
                     startAnimation(mFushView,R.anim.rotate_anim);
@@ -144,8 +144,9 @@ public final class ItemBleDialog {
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            // Without a listener a tapped row neither reports nor dismisses.
-            if (mListener != null) {
+            // Without a listener a tapped row neither reports nor dismisses. While a refresh runs
+            // the rows may be gone from the list, so taps wait for setData.
+            if (mListener != null && !mIsRefreshing) {
                 //获取位置
                 mListener.onSelected(getDialog(), bluetoothDevices.get(position),position);
                 dismiss();
