@@ -130,7 +130,7 @@ public final class ItemCfjBleDialog {
             if (v == mFush) {
                 // Without a listener, a refresh tap does nothing. This keeps the list from staying
                 // locked with no one to call setData.
-                if (mListener != null) {
+                if (mListener != null && !mIsRefreshing) {
                     mIsRefreshing = true;
                     // The animation and flag are set before onRush, so a listener that calls
                     // setData synchronously still ends with the spinner stopped.
