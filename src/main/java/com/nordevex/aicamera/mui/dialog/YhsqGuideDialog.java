@@ -42,6 +42,7 @@ public final class YhsqGuideDialog {
          */
         private String ms = "01";
         private String afterMs = "01";
+        private boolean dismissed = false;
 
         public Builder(FragmentActivity activity) {
             super(activity);
@@ -77,6 +78,11 @@ public final class YhsqGuideDialog {
 
         @Override
         public void dismiss() {
+            dismissed = true;
+            if (this.lottieView != null) {
+                this.lottieView.removeAllAnimatorListeners();
+                this.lottieView.cancelAnimation();
+            }
             super.dismiss();
         }
 
@@ -97,6 +103,7 @@ public final class YhsqGuideDialog {
          * through setGuideStep.
          */
         private void initAnimationListion(){
+            dismissed = false;
             setGuideStep(0);
             this.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
@@ -787,7 +794,7 @@ public final class YhsqGuideDialog {
         private void startAnimation(String animationName, int step){
             // With no lottieView the field step is left unchanged and nothing plays, so no end
             // callback follows and the sequence stops here.
-            if(this.lottieView != null){
+            if(this.lottieView != null && !dismissed){
                 // Stored before playAnimation so that the end callback for this animation reads
                 // the value passed for it, not the one from the previous screen.
                 this.step = step;
