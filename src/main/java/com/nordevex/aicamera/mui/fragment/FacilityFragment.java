@@ -161,7 +161,7 @@ public class FacilityFragment extends MyLazyFragment<CopyActivity> implements Pu
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
             if (presenetr != null) {
                 presenetr.getPostRequest(getActivity(), ServerUrl.getMessageListByUser, 1022);
             }
@@ -194,7 +194,7 @@ public class FacilityFragment extends MyLazyFragment<CopyActivity> implements Pu
         UserDataBean.UserDTO userDTO = new Gson().fromJson(SPUtils.getString("userbean", ""), UserDataBean.UserDTO.class);
 
         // With no user image, the bundled default head image is loaded instead.
-        if (TextUtils.isEmpty(userDTO.getUserImage())) {
+        if (userDTO == null || TextUtils.isEmpty(userDTO.getUserImage())) {
             ImageLoader.with(getContext())
                     .circle()
                     .load(R.mipmap.head_img)
@@ -412,9 +412,10 @@ public class FacilityFragment extends MyLazyFragment<CopyActivity> implements Pu
 
     @Override
     public void onPublicInterfaceError(String errMsg, int requestCode) {
-        // This runs for every failed request code, so a failed message or weather request also
-        // clears the stored instrument list.
-        SPUtils.putInstrumens("");
+        // This runs for every failed request code; only a failed instrument request clears the
+        // stored instrument list.
+        if (requestCode == 1037)
+            SPUtils.putInstrumens("");
         showComplete();
     }
 
