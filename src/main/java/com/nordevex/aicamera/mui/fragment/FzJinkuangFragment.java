@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -180,6 +181,13 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
                                         uri = bitmap2uri(getActivity(), resource);
                                         //  更新UI
                                         jcSuccess(userTestReportListByUserIdBean);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        if (waitDialog != null) {
+                                            waitDialog.dismiss();
+                                        }
                                     }
                                 });
 
@@ -606,8 +614,8 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
         endDT.set(Calendar.MINUTE, 0);
         endDT.set(Calendar.SECOND, 0);
         endDT.set(Calendar.MILLISECOND, 0);
-        long distance = (endDT.getTime().getTime() - startDT.getTime()
-                .getTime()) / (1000 * 60 * 60 * 24);
+        long distance = Math.round((endDT.getTime().getTime() - startDT.getTime()
+                .getTime()) / (1000.0 * 60 * 60 * 24));
         return (int) distance;
     }
 
