@@ -67,7 +67,7 @@ public final class HomeFragment extends MyLazyFragment<CopyActivity>  {
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i]));
         }
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Shows the first child before any tab is touched, which matches setCurrentTab(0) below.
         ft.replace(R.id.home_ll, fragments.get(0));
         ft.commit();
@@ -85,7 +85,7 @@ public final class HomeFragment extends MyLazyFragment<CopyActivity>  {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // replace, not add, so only one child fragment sits in home_ll at a time.
                 // Reselecting a tab does nothing.
                 ft.replace(R.id.home_ll, fragments.get(position));
