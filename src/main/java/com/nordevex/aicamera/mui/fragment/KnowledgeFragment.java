@@ -75,7 +75,7 @@ public class KnowledgeFragment extends MyLazyFragment<CopyActivity> implements P
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Same icon choice as in setUserVisibleHint and onResume. Keep the three in step.
-        if (hidden) {
+        if (!hidden) {
             if (SPUtils.getMessageType()) {
                 iv_tongzhiz.setImageResource(R.mipmap.icon_tongzhi_check);
             } else {
@@ -218,6 +218,9 @@ public class KnowledgeFragment extends MyLazyFragment<CopyActivity> implements P
     public void onPublicInterfaceError(String response, int api) {
         // On error the current list is kept. The spinners close through the 3000 ms delays set in
         // the listeners.
+        if (api == 1031 && page > 1) {
+            --page;
+        }
         showComplete();
     }
 
