@@ -153,8 +153,8 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The icon is refreshed here only when hidden is true.
-        if (hidden){
+        // The icon is refreshed here only when hidden is false.
+        if (!hidden){
             if(SPUtils.getMessageType()) {
                 ivXiaoxi.setImageResource(R.mipmap.icon_tongzhi_check);
             }else {
@@ -370,7 +370,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
                                 rowsImg=rows.get(i).getCustomerImage()+"";
                                 ImageLoader.with(getContext())
                                         .circle()
-                                        .load(rows.get(i).getCustomerImage().startsWith("https")?rows.get(i).getCustomerImage():ServerUrl.HTTP+rows.get(i).getCustomerImage())
+                                        .load(rowsImg.startsWith("https")?rowsImg:ServerUrl.HTTP+rowsImg)
                                         .placeholder(getActivity().getResources().getDrawable(R.mipmap.head_img))
                                         .error(getActivity().getResources().getDrawable(R.mipmap.head_img))
                                         .circle()
