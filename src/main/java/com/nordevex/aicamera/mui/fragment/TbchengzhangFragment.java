@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -176,7 +177,7 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
                         .show();
 
 
-                return false;
+                return true;
             }
         });
         for (int i = 0; i < mTitles.length; i++) {
@@ -392,17 +393,30 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
                     }
                     adapter.setNewData(recordsList);
                 }else {
+                    if (page<=1){
+                        recordsList.clear();
+                        adapter.setNewData(recordsList);
+                    }
                     if (smartRefresh!=null) smartRefresh.finishLoadMoreWithNoMoreData();
                 }
                 break;
             case 1011:
                 UserAnalysisByUserImageBean userImageBean = GsonUtils.getPerson(response, UserAnalysisByUserImageBean.class);
+                if (userImageBean == null) {
+                    resetItemLoading();
+                    break;
+                }
                 Glide.with(getActivity()).asBitmap().load(ServerUrl.HTTP_RESOURCE + userImageBean.getCustomerImage()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                         uri = bitmap2uri(getActivity(), resource);
                         jcSuccess(userImageBean);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        resetItemLoading();
                     }
                 });
                 break;
@@ -462,13 +476,23 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
         return list;
     }
 
+    private void resetItemLoading() {
+        loadingSuccess = true;
+        if (waitDialog != null) {
+            waitDialog.dismiss();
+        }
+    }
+
     private Uri bitmap2uri(Context context, Bitmap bitmap) {
         //以当前系统时间命名
         File file = new File(context.getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
         try {
             OutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
         }
