@@ -48,6 +48,8 @@ public class GsonUtils {
             }.getType());
             listMap = mapList;
         } catch (Exception e) {
+            Log.i("utils", e.toString());
+            e.printStackTrace();
         }
         return listMap;
     }
