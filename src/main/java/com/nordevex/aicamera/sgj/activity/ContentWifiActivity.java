@@ -104,6 +104,7 @@ public class ContentWifiActivity extends MyActivity implements PublicInterfaceVi
      * clears it.
      */
     private boolean timeOut = false;
+    private final Handler mTimeoutHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +167,8 @@ public class ContentWifiActivity extends MyActivity implements PublicInterfaceVi
                     // handled.
                     timeOut = false;
                     // 一分钟后 连接不上 免得卡在那
-                    new Handler().postDelayed(new Runnable() {
+                    mTimeoutHandler.removeCallbacksAndMessages(null);
+                    mTimeoutHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
