@@ -1229,5 +1229,8 @@ public class NursingActivity extends MyActivity implements PublicInterfaceView {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+        if (mBleController != null) {
+            mBleController.unregistReciveListener("BluetoothActivity");
+        }
     }
 }
