@@ -195,6 +195,9 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
      */
     @Override
     public void onPublicInterfaceError(String result, int interfaceVersion) {
+        if (interfaceVersion == 1035 && page > 1) {
+            page--;
+        }
         showComplete();
     }
 
@@ -384,6 +387,9 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (mList.get(position).getItemType() == 1) {
+                    return;
+                }
                 Intent intent = new Intent(NursingRecordActivity.this, NursingReportActivity.class);
                 intent.putExtra("skincareRecordNo",mList.get(position).getData().getSkincareRecordNo());
                 intent.putExtra("skincareInfo","");
