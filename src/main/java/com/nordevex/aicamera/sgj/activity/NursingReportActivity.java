@@ -171,7 +171,12 @@ public class NursingReportActivity extends MyActivity implements PublicInterface
             @Override
             public void onRightClick(View v) {
                 if (finishLoading) {
-                    toShare();
+                    if (api == null && skincareInfo != null) {
+                        initShare();
+                    }
+                    if (api != null) {
+                        toShare();
+                    }
                 }
             }
         });
