@@ -107,6 +107,7 @@ public class SgjOtaActivity extends MyActivity implements PublicInterfaceView {
         // Dismiss the progress dialog before the window goes away. The key must match the one used
         // in initbLeController.
         dissProgressDialog();
+        removeRciveHandler();
         mBleController.unregistReciveListener("SgjOtaActivity");
     }
 
@@ -250,6 +251,7 @@ public class SgjOtaActivity extends MyActivity implements PublicInterfaceView {
             sendMessage(otaMessage);
         } catch (Exception e) {
             e.printStackTrace();
+            upError("升级失败！");
         }
     }
 
@@ -263,6 +265,7 @@ public class SgjOtaActivity extends MyActivity implements PublicInterfaceView {
             otaUpData();
         } catch (Exception e) {
             e.printStackTrace();
+            upError("升级失败！");
         }
     }
 
@@ -477,6 +480,7 @@ public class SgjOtaActivity extends MyActivity implements PublicInterfaceView {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
+                        sendMessage = "";
                         getOtaVersion();
                     }
 
