@@ -58,7 +58,7 @@ public class SpyHomeActivity extends MyActivity implements PublicInterfaceView {
     private SkincareAdviceBean skincareAdviceBean;
     private Handler reciveHandler;
     /**
-     * Set in initView to the most recently created instance. onDestroy does not clear it.
+     * Set in initView to the most recently created instance. onDestroy clears it if it still points here.
      */
     public static SpyHomeActivity spyHomeActivity;
     private Runnable reciveRunnable;
@@ -147,6 +147,9 @@ public class SpyHomeActivity extends MyActivity implements PublicInterfaceView {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (spyHomeActivity == this) {
+            spyHomeActivity = null;
+        }
         // Cancels the polling timer so no further writes are queued after destroy.
         stopTime();
     }
@@ -171,7 +174,9 @@ public class SpyHomeActivity extends MyActivity implements PublicInterfaceView {
         switch (reqCode) {
             case 1049:
                 NlsgjGuide nlsgjGuide = GsonUtils.getPerson(result, NlsgjGuide.class);
-                SPUtils.putNlsgjGuideSkip(nlsgjGuide.isSkip());
+                if (nlsgjGuide != null) {
+                    SPUtils.putNlsgjGuideSkip(nlsgjGuide.isSkip());
+                }
                 break;
             case 1052:
                 skincareAdviceBean = GsonUtils.getPerson(result, SkincareAdviceBean.class);
