@@ -185,6 +185,10 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
     @OnClick({R.id.sl_commit})
     public void OnClick(View view) {
         if (view.getId() == R.id.sl_commit) {
+            if (danwenIntensity == null || jinzhiIntensity == null) {
+                ToastUtils.show("请选择强度");
+                return;
+            }
             // Both intensity fields must be non-null here. They are filled by initLevel from the
             // saved levels or by a radio choice. Choosing "strong" on either template requires an
             // extra confirmation.
@@ -232,14 +236,14 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
             // Failure timer: if the last acknowledgement has not arrived within 4 s, the user sees
             // the failure toast and the wait dialog closes.
             initLevelHandler();
-            // Arms a one-shot JZ send 1 s from now. trimBleInfo removes it once the last
-            // acknowledgement arrives.
-            initTimeLevelHandler();
             // DW always goes out first. JZ follows from trimBleInfo after DW is acknowledged.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     sendMessage(getBleLevelText("DW"));
+                    // Arms a one-shot JZ send 1 s after DW. trimBleInfo removes it once the last
+                    // acknowledgement arrives.
+                    initTimeLevelHandler();
                 }
             }, 1500);
         } else {
@@ -494,6 +498,14 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
             } else {
                 // A non-success reply ends the attempt without a retry and leaves nowLevelNumbler
                 // unchanged; the next commit starts again from 1.
+                if (levelHandler != null) {
+                    levelHandler.removeCallbacks(levelRunnable);
+                    levelHandler = null;
+                }
+                if (levelTimeHandler != null) {
+                    levelTimeHandler.removeCallbacks(leveTimeRunnable);
+                    levelTimeHandler = null;
+                }
                 ToastUtils.show("设置失败，请重试！");
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -698,6 +710,9 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
         super.onDestroy();
 
         mBleController.unregistReciveListener("SpyLevelSetingActivity");
+        if (spyLevelSetingActivity == this) {
+            spyLevelSetingActivity = null;
+        }
 
         // A cancelled Timer cannot be scheduled again, so the field is cleared. initbLeController
         // creates a new one when it is null.
