@@ -578,6 +578,7 @@ public class SpyMoistureSurveyActivity extends MyActivity implements PublicInter
                 // can still start when the request fails.
                 nlsgjQuestionBeans = SPUtils.getNlsgMoistureQuestList();
                 questionNumber = nlsgjQuestionBeans.size();
+                sbQuestion.setMax(questionNumber);
                 setQuestions(nowQuestionNumber);
                 break;
         }
