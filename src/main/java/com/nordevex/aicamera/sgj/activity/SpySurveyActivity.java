@@ -648,7 +648,7 @@ public class SpySurveyActivity extends MyActivity implements PublicInterfaceView
                 answersBeans = new ArrayList<>();
                 nlsgjQuestionBeans = SPUtils.getNlsgQuestList();
                 questionNumber = nlsgjQuestionBeans.size();
-
+                sbQuestion.setMax(questionNumber);
                 setQuestions(nowQuestionNumber);
                 break;
 
