@@ -120,9 +120,10 @@ public final class HomeActivity extends MyActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // The extra is read on every resume, not only the first, so a value of 10 opens the
-        // message list each time this screen resumes.
+        // A value of 10 opens the message list once; the extra is then cleared so later
+        // resumes stay on this screen.
         if (getIntent().getIntExtra("hometype", 0) == 10) {
+            getIntent().removeExtra("hometype");
             startActivity(MessageListActivity.class);
         }
     }
