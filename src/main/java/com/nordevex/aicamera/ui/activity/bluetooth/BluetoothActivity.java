@@ -236,18 +236,18 @@ public class BluetoothActivity extends MyActivity {
                 // cleared.
                 if ( buffers.length >= 3 && bluFlag && flag ) {
                     flag = false;
-                    // The fields are parsed as decimal, so only the values 00 and 01 match a
+                    // The fields are parsed as hex, so only the values 00 and 01 match a
                     // branch. Bytes 1 and 1 start a photo only while CamerActivity.isCamera is
                     // set. In that case flag stays false, so later packets are ignored until a
                     // reconnect or a cancelled photo sets it again.
-                    if ( (1 == Integer.parseInt(buffers[1])) && (1 == Integer.parseInt(buffers[2])) && CamerActivity.isCamera ) {
+                    if ( (1 == Integer.parseInt(buffers[1], 16)) && (1 == Integer.parseInt(buffers[2], 16)) && CamerActivity.isCamera ) {
                         CamerActivity.camerActivity.playAudio(R.raw.shoujiyijiuwei1);
                         takePhoto();
-                    } else if ( Integer.parseInt(buffers[1]) == 0 && (1 == Integer.parseInt(buffers[2])) ) {
+                    } else if ( Integer.parseInt(buffers[1], 16) == 0 && (1 == Integer.parseInt(buffers[2], 16)) ) {
                         flag = true;
-                    } else if ( (1 == Integer.parseInt(buffers[1])) && Integer.parseInt(buffers[2]) == 0 ) {
+                    } else if ( (1 == Integer.parseInt(buffers[1], 16)) && Integer.parseInt(buffers[2], 16) == 0 ) {
                         flag = true;
-                    } else if ( (Integer.parseInt(buffers[1]) == 0) && (Integer.parseInt(buffers[2]) == 0) ) {
+                    } else if ( (Integer.parseInt(buffers[1], 16) == 0) && (Integer.parseInt(buffers[2], 16) == 0) ) {
                         flag = true;
                     }
                 }
