@@ -74,6 +74,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -229,8 +230,8 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
 
     /**
      * A successful capture first asks for upload credentials (request 1027) and then processes the
-     * photo. The compress callbacks upload only if alStsBean is already set, so uploads depend on
-     * that response arriving before compression finishes. On cancel, "00" is sent to the device
+     * photo. The compress callbacks upload only if alStsBean is already set; a face image
+     * compressed before that response arrives is uploaded when it does. On cancel, "00" is sent to the device
      * and bluFlag and isCamera are cleared, so later packets do not start another capture.
      */
     @Override
@@ -238,6 +239,7 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
 
         if (resultCode == RESULT_OK) {
             if (requestCode == TAKEPHOTO_REQUEST) {
+                localPathImg = "";
                 getSts();
                 isRotaio = true;
                 count = 1;
@@ -285,7 +287,15 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
         //从URI中获取到图片，并且转化成Bitmap
         Bitmap picBitmap = null;
         try {
-            picBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+            InputStream picStream = getActivity().getContentResolver().openInputStream(uri);
+            try {
+                picBitmap = BitmapFactory.decodeStream(picStream);
+            } finally {
+                try {
+                    picStream.close();
+                } catch (IOException ignored) {
+                }
+            }
 
 
             // Gives 0, 90, 180 or 270. The same value is passed to FaceCJ3 along with the already
@@ -519,6 +529,7 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         uri1 = bitmap2uri(getActivity(), resource);
+                                        jcSuccess(userData);
 
                                     }
                                 });
@@ -547,10 +558,15 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
                 pic = "";
                 picOrigina = "";
                 break;
-            // Only stored here. Uploads start later from the compress callbacks.
+            // Stored here. A face image already compressed is uploaded now; otherwise uploads
+            // start later from the compress callbacks.
             case 1027:
                 alStsBean = GsonUtils.getPerson(data,
                         AlStsBean.class);
+                if (alStsBean != null && !TextUtils.isEmpty(localPathImg)) {
+                    upImg(alStsBean);
+                    localPathImg = "";
+                }
 
         }
     }
@@ -589,7 +605,7 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
 
             String endStr1 = "";
 
-            for (int i = 0; i < tit.length; i++) {
+            for (int i = 0; i < reportList.size(); i++) {
                 if ("region".equals(StringFormat.setDetectType(reportList.get(i).getDetectType()))) {
                     endStr1 = reportList.get(i).getDrawText();
                 }
@@ -638,8 +654,8 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
 
             // Drops the trailing comma. sss becomes a JSON array, and sss2 a plain comma-separated
             // list such as "65,20,70,20".
-            sss = "[" + sss.substring(0, sss.length() - 1) + "]";
-            sss2 = sss2.substring(0, sss2.length() - 1);
+            sss = "[" + (sss.isEmpty() ? "" : sss.substring(0, sss.length() - 1)) + "]";
+            sss2 = sss2.isEmpty() ? "" : sss2.substring(0, sss2.length() - 1);
 
             L.e("data ==== 222 =====  " + sss + "===sss2===" + sss2);
 
@@ -1017,6 +1033,10 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
     public void onDestroy() {
         super.onDestroy();
         unregisterBluetoothReceiver();//注销上面注册的蓝牙广播
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -1144,6 +1164,7 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
 
                         if (alStsBean!=null){
                             upImg(alStsBean);
+                            localPathImg = "";
                         }
 
                     }
