@@ -46,8 +46,8 @@ public class CamerRecordActivity extends MyActivity {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Holds the most recently created instance. It is assigned in initView and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is assigned in initView and cleared in
+     * onDestroy.
      */
     public static CamerRecordActivity camerRecordActivity;
 
@@ -87,7 +87,9 @@ public class CamerRecordActivity extends MyActivity {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CamerActivity.camerActivity.onClicked();
+                            if (ActivityUtils.isActivityAlive(CamerActivity.camerActivity)) {
+                                CamerActivity.camerActivity.onClicked();
+                            }
                         }
                     }, 200);
                 }
@@ -110,7 +112,9 @@ public class CamerRecordActivity extends MyActivity {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CamerActivity.camerActivity.onClicked();
+                        if (ActivityUtils.isActivityAlive(CamerActivity.camerActivity)) {
+                            CamerActivity.camerActivity.onClicked();
+                        }
                     }
                 }, 200);
 
@@ -118,6 +122,14 @@ public class CamerRecordActivity extends MyActivity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (camerRecordActivity == this) {
+            camerRecordActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
