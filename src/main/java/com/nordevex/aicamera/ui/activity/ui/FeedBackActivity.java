@@ -40,6 +40,8 @@ import com.nordevex.aicamera.utils.ImgNameUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,14 +175,16 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
             case R.id.btn_commit:
                 List<String> dataSign = new ArrayList<>();
                 for (int i = 0; i < dataUri.size(); i++) {
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUri.get(i)));
+                    try (InputStream in = getContentResolver().openInputStream(dataUri.get(i))) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                         byte[] bytes = baos.toByteArray();
                         String println = Base64.encodeToString(bytes, Base64.DEFAULT);
                         dataSign.add(println);
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -288,6 +292,7 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
             public void Uploaddefeated(String msg) {
 
                 showComplete();
+                ToastUtils.show("图片上传失败");
             }
         });
         aliyunUploadFile.UploadFiles(this, bean.getAccessKeyId(),bean.getAccessKeySecret(),
