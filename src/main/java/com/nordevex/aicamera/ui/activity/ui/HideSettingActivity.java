@@ -93,7 +93,7 @@ public class HideSettingActivity extends MyActivity {
         // The location status is queried a second time just for this log line.
         Log.e( "initVieweeeee", "initVieweeeee: "+iscamear+"----------------------"+isLocServiceEnable(HideSettingActivity.this) );
 
-        if (!mBluetoothAdapter.isEnabled()){
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()){
             settintBar3.setRightText("去设置");
             settintBar3.setRightColor(getResources().getColor(R.color.textColor55));
         }else{
