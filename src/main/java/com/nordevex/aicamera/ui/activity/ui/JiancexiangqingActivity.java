@@ -94,6 +94,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,11 +285,11 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
 
         Uri uri = intent.getData();
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             // A decoded bitmap can be immutable, so a mutable ARGB_8888 copy is kept. If the
             // stream cannot be opened, the exception is only logged and bitmap stays null.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)).copy(Bitmap.Config.ARGB_8888, true);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in).copy(Bitmap.Config.ARGB_8888, true);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         //微信
@@ -690,7 +692,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                 break;
             case 1012:
                 UserDataBean.UserDTO bean = new Gson().fromJson(SPUtils.getString("userbean", ""), UserDataBean.UserDTO.class);
-                map.put("userId", bean);
+                map.put("userId", userBean().getUserId());
                 map.put("op", "day");
                 break;
             case 1028:
@@ -765,7 +767,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate1 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list1 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list1 += ("1" + ",");
@@ -782,7 +784,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate2 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list2 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list2 += ("1" + ",");
@@ -799,7 +801,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate3 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list3 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list3 += ("1" + ",");
@@ -816,7 +818,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate4 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list4 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list4 += ("1" + ",");
@@ -833,7 +835,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate5 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list5 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list5 += ("1" + ",");
@@ -850,7 +852,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                     time = split1[1] + "/" + split1[2];
                                 }
                                 listdate6 += (time + ",");
-                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
+                                if ("无".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i))) || "良好".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list6 += ("0" + ",");
                                 } else if ("轻度".equals(setEndstr2(staticsList.get(i).getDetectType(), staticsList.get(i)))) {
                                     list6 += ("1" + ",");
@@ -864,20 +866,20 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                         // Each string ends with a trailing comma, which is cut off, so "0,2,1,"
                         // becomes "0,2,1". The seven pairs are always added in this order:
                         // composite, pore, blackhead, pimples, pigment, wrinkles, dark circles.
-                        listdata.add(list0.substring(0, list0.length() - 1));
-                        listtime.add(listdate0.substring(0, listdate0.length() - 1));
-                        listdata.add(list1.substring(0, list1.length() - 1));
-                        listtime.add(listdate1.substring(0, listdate1.length() - 1));
-                        listdata.add(list2.substring(0, list2.length() - 1));
-                        listtime.add(listdate2.substring(0, listdate2.length() - 1));
-                        listdata.add(list3.substring(0, list3.length() - 1));
-                        listtime.add(listdate3.substring(0, listdate3.length() - 1));
-                        listdata.add(list4.substring(0, list4.length() - 1));
-                        listtime.add(listdate4.substring(0, listdate4.length() - 1));
-                        listdata.add(list5.substring(0, list5.length() - 1));
-                        listtime.add(listdate5.substring(0, listdate5.length() - 1));
-                        listdata.add(list6.substring(0, list6.length() - 1));
-                        listtime.add(listdate6.substring(0, listdate6.length() - 1));
+                        listdata.add(list0.substring(0, Math.max(0, list0.length() - 1)));
+                        listtime.add(listdate0.substring(0, Math.max(0, listdate0.length() - 1)));
+                        listdata.add(list1.substring(0, Math.max(0, list1.length() - 1)));
+                        listtime.add(listdate1.substring(0, Math.max(0, listdate1.length() - 1)));
+                        listdata.add(list2.substring(0, Math.max(0, list2.length() - 1)));
+                        listtime.add(listdate2.substring(0, Math.max(0, listdate2.length() - 1)));
+                        listdata.add(list3.substring(0, Math.max(0, list3.length() - 1)));
+                        listtime.add(listdate3.substring(0, Math.max(0, listdate3.length() - 1)));
+                        listdata.add(list4.substring(0, Math.max(0, list4.length() - 1)));
+                        listtime.add(listdate4.substring(0, Math.max(0, listdate4.length() - 1)));
+                        listdata.add(list5.substring(0, Math.max(0, list5.length() - 1)));
+                        listtime.add(listdate5.substring(0, Math.max(0, listdate5.length() - 1)));
+                        listdata.add(list6.substring(0, Math.max(0, list6.length() - 1)));
+                        listtime.add(listdate6.substring(0, Math.max(0, listdate6.length() - 1)));
                         mAdapter.setNewData(reportList);
                     }
 
@@ -1682,7 +1684,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
         } else {
             // Position 1 and any position above 8 land here. With no filename the plain photo is
             // shown; otherwise the image at ServerUrl.HTTP_RESOURCE plus the filename is loaded.
-            if (TextUtils.isEmpty(reportList.get(mManager.findFirstVisibleItemPosition()).getFilename())) {
+            if (TextUtils.isEmpty(reportList.get(flag).getFilename())) {
                 Glide.with(this)
                         .asDrawable()
                         .load(finalBmcopy)
