@@ -405,8 +405,11 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
     
     @Override
     public void onPublicInterfaceError(String error, int type) {
-        // Only hides the loading state. No message is shown and no field is reset.
+        // Hides the loading state and resets the countdown after a failed code request.
         showComplete();
+        if (type == 1014) {
+            cvLoginCode.resetState();
+        }
     }
     
     /**
