@@ -37,6 +37,8 @@ import com.nordevex.aicamera.utils.GlideEngine;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,8 +100,7 @@ public class PersonalDataActivity extends MyActivity implements PublicInterfaceV
                 .error(getActivity().getResources().getDrawable(R.mipmap.head_img))
                 .circle().into(ivTx);
         tvNc.setText(rows.getCustomerName());
-        // Saving reads birthDate back from this TextView, so whatever is shown here is what gets
-        // sent.
+        // Saving reads birthDate back from this TextView; the "请选择" prompt is sent as "".
         if (TextUtils.isEmpty(rows.getBirthDate())) {
             tvNl.setText("请选择");
         } else {
@@ -209,7 +210,7 @@ public class PersonalDataActivity extends MyActivity implements PublicInterfaceV
                 map.put("sex", nanornv);
                 // age is always sent as "0"; only birthDate carries the chosen year and month.
                 map.put("age", "0");
-                map.put("birthDate", tvNl.getText().toString().trim() + "");
+                map.put("birthDate", "请选择".equals(tvNl.getText().toString().trim()) ? "" : tvNl.getText().toString().trim() + "");
                 break;
             default:
                 return null;
@@ -249,10 +250,13 @@ public class PersonalDataActivity extends MyActivity implements PublicInterfaceV
                     // Only the first photo in the EasyPhotos result list is used.
                     ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(resultPhotos.get(0).uri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(resultPhotos.get(0).uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (bitmap == null) {
+                        break;
                     }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // JPEG at quality 50, then Base64.DEFAULT, which inserts line breaks into the
