@@ -347,11 +347,14 @@ public final class ReplcePhoneActivity extends MyActivity implements PublicInter
      */
     @Override
     public void onPublicInterfaceError(String msg, int requestCode) {
-        // Any failure ends the loading state. Only the first countdown is reset, and it is
-        // null-checked because unbind clears the field.
+        // Any failure ends the loading state. The first countdown is always reset, the second
+        // when sending to the new number fails; both are null-checked because unbind clears the fields.
         showComplete();
         if (cvBindCode!=null){
             cvBindCode.resetState();
+        }
+        if (requestCode==1017 && cvBindCode2!=null){
+            cvBindCode2.resetState();
         }
     }
 }
