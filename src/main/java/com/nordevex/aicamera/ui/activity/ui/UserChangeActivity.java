@@ -222,8 +222,12 @@ public class UserChangeActivity extends MyActivity implements BaseQuickAdapter.O
     @Override
     public void onPublicInterfaceError(String error, int pid) {
 
-        // Errors only dismiss loading. Rows, owner flags and switch states stay as they were.
+        // Errors dismiss loading. A failed owner change reloads the list so the owner flags and
+        // switch states come from the server again.
         showComplete();
+        if (pid == 1005) {
+            presenetr.getPostRequest(UserChangeActivity.this, ServerUrl.getUserCustomerListByUserId, 1004);
+        }
     }
 
     @Override
