@@ -124,6 +124,7 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
 
         // Any value other than "男" checks radiobutton1, the "女" option.
         if (userBean.getSex().equals("男")){
+            nanornv = "男";
             radiobutton1.setChecked(false);
             radiobutton2.setChecked(true);
         }else {
@@ -314,7 +315,7 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
 
             @Override
             public void Uploaddefeated(String error) {
-
+                imgPath = userBean.getUserImage();
                 showComplete();
             }
         });
@@ -367,6 +368,9 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
 
     @Override
     public void onPublicInterfaceError(String error, int requestCode) {
+        if (requestCode == 1027) {
+            imgPath = userBean.getUserImage();
+        }
         showComplete();
     }
     private void setUserImg(UserDataBean.UserDTO userDTO){
