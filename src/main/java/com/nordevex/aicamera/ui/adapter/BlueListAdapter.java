@@ -18,6 +18,7 @@ public class BlueListAdapter extends BaseQuickAdapter<BluetoothDevice, com.chad.
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, BluetoothDevice item) {
-        holder.setText(R.id.item_blue_name,item.getName().trim());
+        String name = item.getName();
+        holder.setText(R.id.item_blue_name, name == null ? "" : name.trim());
     }
 }
