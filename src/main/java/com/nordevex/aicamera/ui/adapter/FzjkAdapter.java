@@ -32,7 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Groups are FzjkBean entries and children are each group's getList() entries. getChildView casts
@@ -44,6 +47,8 @@ public class FzjkAdapter extends BaseExpandableListAdapter {
     private final LayoutInflater mInflater;
 
     private final FragmentActivity mContext;
+
+    private final Set<Object> adjustedScales = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public FzjkAdapter(FragmentActivity context) {
         this.mContext = context;
@@ -151,10 +156,11 @@ public class FzjkAdapter extends BaseExpandableListAdapter {
         sectionBean.setProgress(bean.getScore());
         // Every nonzero min is lowered by one before the scale goes to the view. For example,
         // ranges 0-30, 31-60, 61-100 become 0-30, 30-60, 60-100, and a min of 0 stays as it is.
+        boolean firstBind = adjustedScales.add(bean.getExtData().getLevelScale());
         for (int i = 0; i < bean.getExtData().getLevelScale().size(); i++) {
             int min = bean.getExtData().getLevelScale().get(i).getMin();
             int max = bean.getExtData().getLevelScale().get(i).getMax();
-            if (min != 0) {
+            if (min != 0 && firstBind) {
                 bean.getExtData().getLevelScale().get(i).setMin(min - 1);
             }
         }
