@@ -103,8 +103,8 @@ public final class ItemBleDialog {
             // 设置点击事件
             blueListAdapter.setOnItemClickListener(this);
             mProvinceView.setAdapter(blueListAdapter);
-            // While refreshing, touches on the list are consumed, so it can neither scroll nor
-            // report an item click until setData ends the refresh.
+            // While refreshing, touches that reach the list are consumed so it cannot scroll, and
+            // onItemClick ignores row taps until setData ends the refresh.
             mProvinceView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -171,6 +171,9 @@ public final class ItemBleDialog {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
+            if (mIsRefreshing) {
+                return;
+            }
             if (mListener != null) {
                 // Without a listener, a tap neither selects nor dismisses.
                 mListener.onSelected(getDialog(), bluetoothDevices.get(position), position);
