@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -76,6 +77,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -240,7 +242,13 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
         this.uri = Uri.fromFile(new File(uri));
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.uri));
+            InputStream inputStream = getActivity().getContentResolver().openInputStream(this.uri);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int i = readPictureDegree(uri);
             L.e("degree==i=======" + i + "/" + systemModel);
             Bitmap rotated;
@@ -257,7 +265,9 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
                 Log.i(EventBus.TAG, "displayHeadPic1: 执行了   照片不为空");
                 if (bitmap2.isRecycled()) {
                     Log.i(EventBus.TAG, "displayHeadPic1: ===========Can't compress a recycled bitmap");
-                    baseDialog1.dismiss();
+                    if (baseDialog1 != null) {
+                        baseDialog1.dismiss();
+                    }
                     return;
                 }
                 //可以选择压缩也可以不压缩
@@ -324,7 +334,11 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
 
             @Override
             public void Uploaddefeated(String data) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        onPublicInterfaceError(data, -1);
+                    }
+                });
             }
         });
         aliyunUploadFile.UploadFile(getActivity(), bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken(), imgurl, localPathImg);
@@ -336,7 +350,7 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
         // Retries face detection on the original bitmap turned 90°, 180° and 270° (count 1, 2, 3).
         // rotateToDegrees2 advances count, so at most three tries run before giving up.
         if (isRotaio && count < 4) {
-            Bitmap bitmap2 = FaceCJ3.genFaceBitmap(rotateToDegrees2(bitmap, count), getContext(), count * 90).getBitmap();
+            Bitmap bitmap2 = FaceCJ3.genFaceBitmap(rotateToDegrees2(bitmap, count), getContext(), (count - 1) * 90).getBitmap();
             if (bitmap2 != null) {
                 isRotaio = false;
                 if (bitmap2.isRecycled()) {
@@ -351,7 +365,7 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
                 baos.toByteArray();
                 //人脸识别成功后开始上传阿里云
                 uri1 = bitmap2uri(getActivity(), bitmap2);
-                pic = bitmapPath(getActivity(), bitmap2);
+                localPathImg = bitmapPath(getActivity(), bitmap2);
                 //这里又要上传阿里云
                 Handler mHandler2 = new Handler();
                 mHandler2.postDelayed(new Runnable() {
@@ -435,12 +449,13 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
                 UserAnalysisByUserImageBean mData = GsonUtils.getPerson(result, UserAnalysisByUserImageBean.class);
                 if (0 == code) {
                     // Without a local image, the server copy is first downloaded into uri1. On
-                    // this success path jcSuccess runs only when uri1 was already set.
+                    // this success path jcSuccess runs once uri1 is set.
                     if (uri1 == null) {
                         Glide.with(getActivity()).asBitmap().load(ServerUrl.HTTP_RESOURCE + mData.getCustomerImage()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 uri1 = bitmap2uri(getActivity(), resource);
+                                jcSuccess(mData);
                             }
                         });
                     } else {
@@ -529,9 +544,9 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
                 }
             }
             // Drops the trailing comma before wrapping the list in brackets.
-            sss = sss.substring(0, sss.length() - 1);
+            sss = sss.isEmpty() ? sss : sss.substring(0, sss.length() - 1);
             sss = "[" + sss + "]";
-            sss2 = sss2.substring(0, sss2.length() - 1);
+            sss2 = sss2.isEmpty() ? sss2 : sss2.substring(0, sss2.length() - 1);
             L.e("data ==== 222 =====  " + sss + "===sss2===" + sss2);
             Intent intent = new Intent(getActivity(), JiancexiangqingActivity.class);
             intent.putExtra("reportList", (Serializable) toplist);
@@ -927,12 +942,20 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
         // The file is named by the current millis in the app's external cache; "" is returned if
         // writing fails.
         File path = new File(context.getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg");
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+            fileOutputStream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
             return path.getAbsolutePath();
         } catch (Exception e) {
+            e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
@@ -1074,5 +1097,9 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
         super.onDestroy();
         //注销蓝牙广播
         unregisterBluetoothReceiver();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
