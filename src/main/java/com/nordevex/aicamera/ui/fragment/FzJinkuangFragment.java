@@ -574,10 +574,13 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
         L.e("getAbsolutePath===" + file.getAbsolutePath() + "     ===getAbsolutePath===" + file.getParent());
         try {
             OutputStream out = new FileOutputStream(file);
-            // Quality 100 asks for the least JPEG compression. The file is kept as long as the
-            // returned Uri points to it.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                // Quality 100 asks for the least JPEG compression. The file is kept as long as the
+                // returned Uri points to it.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
             return null;
@@ -602,12 +605,19 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
-                    uri = bitmap2uri(getActivity(), bitmap);
-                    is.close();
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                            uri = bitmap2uri(getActivity(), bitmap);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
