@@ -99,8 +99,9 @@ public class KnowledgeFragment extends MyLazyFragment<CopyActivity> implements P
             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
             recycler.setAdapter(adapter);
         }
-        // The presenter is created on the first resume, and every resume sends the list request
-        // with the current page value.
+        // The presenter is created on the first resume, and every resume reloads the list
+        // starting from page 1.
+        page = 1;
         if (presenetr!=null){
             presenetr.getPostRequest(getActivity(), ServerUrl.getKnowledgeList, 1031);
         }else {
@@ -149,6 +150,9 @@ public class KnowledgeFragment extends MyLazyFragment<CopyActivity> implements P
 
     @Override
     public void onPublicInterfaceError(String msg, int requestCode) {
+        if (requestCode == 1031 && page > 1){
+            page--;
+        }
         showComplete();
     }
 }
