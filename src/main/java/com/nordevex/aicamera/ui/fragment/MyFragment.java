@@ -138,7 +138,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden){
+        if (!hidden){
             presenetr.getPostRequest(getActivity(), ServerUrl.getMessageListByUser, 1022);
         }
     }
