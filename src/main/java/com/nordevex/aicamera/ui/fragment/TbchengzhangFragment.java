@@ -188,8 +188,8 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
                             }
                         })
                         .show();
-                // Returning false does not consume the long-press.
-                return false;
+                // Returning true consumes the long-press.
+                return true;
             }
         });
 
@@ -276,10 +276,10 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         WebSettings webSettings = mWebView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
         webSettings.setAllowFileAccess(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setJavaScriptEnabled(true);
         // 设置可以自动打开窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -524,6 +524,10 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
                     }
                     adapter.setNewData(recordsList);
                 } else {
+                    if (page <= 1) {
+                        recordsList.clear();
+                        adapter.setNewData(recordsList);
+                    }
                     // An empty or missing page ends paging for the footer.
                     smartRefresh.finishLoadMoreWithNoMoreData();
                 }
