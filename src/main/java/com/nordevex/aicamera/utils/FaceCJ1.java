@@ -15,7 +15,8 @@ public class FaceCJ1 {
 
     /**
      * Crops around the first face found. Returns null if the source is unusable, if trimming
-     * leaves a width of 0, or if no face is found. The source is never changed, and the working
+     * leaves a width of 0, if no face is found, or if the face is too near the top edge to crop.
+     * The source is never changed, and the working
      * copy is recycled before returning.
      */
     public static Bitmap genFaceBitmap(Bitmap srcImg, Context context) {
@@ -47,6 +48,7 @@ public class FaceCJ1 {
         FaceDetector.Face[] faces = new FaceDetector.Face[1];
         int numFaces = faceDetector.findFaces(workImg, faces);
         if (numFaces == 0){
+            workImg.recycle();
             return null;
         }
         final FaceDetector.Face face = faces[0];
@@ -68,7 +70,7 @@ public class FaceCJ1 {
         if (faceX <= (maxWidth - xStartOffset)){//x轴与图片左对齐
             L.e("faceX<=");
             //y= faceX*2+Ax(大于0)  eg:faceX*2+100
-            width = faceX * 2 + xStartOffset + xEndOffset - xStartOffset;
+            width = faceX * 2 + xEndOffset - xStartOffset;
             x = 0;
         }else {//左轴位置
             L.e("faceX》");
@@ -82,6 +84,10 @@ public class FaceCJ1 {
             //y= faceY*2 -Ay(大于0) eg:faceY*2 -120
             y = 60;
             height = faceY * 2 - yEndOffset;
+            if (height <= 0){
+                workImg.recycle();
+                return null;
+            }
         }else {
             L.e("faceY》");
             //y= (maxHeight-120)*2-120
