@@ -34,6 +34,12 @@ public class FaceCJ3 {
         int imgWidth = imgOriginWidth;
         int imgHeight = imgOriginHeight;
         FaceBitmapBean bean = new FaceBitmapBean();
+        if (imgWidth % 2 == 1 && imgWidth > 1) {
+            Bitmap evenImg = Bitmap.createBitmap(workImg, 0, 0, imgWidth - 1, imgHeight);
+            workImg.recycle();
+            workImg = evenImg;
+            imgWidth = imgWidth - 1;
+        }
         width = workImg.getWidth();
         height = workImg.getHeight();
         FaceDetector faceDetector = new FaceDetector(imgWidth, imgHeight, 1);
