@@ -264,7 +264,9 @@ public class GoCamerUtil {
             // BLE is still started below.
             BluetoothActivity.flag = true;
             //已连接不用连接了
-            CamerActivity.camerActivity.playAudio(R.raw.shoujibeizhizhijia);
+            if (CamerActivity.camerActivity != null) {
+                CamerActivity.camerActivity.playAudio(R.raw.shoujibeizhizhijia);
+            }
             baseDialog = new ConntentSuccessDialog.Builder((FragmentActivity) activity, true)
                     .setListener(new ConntentSuccessDialog.OnListener() {
                         @Override
