@@ -15,6 +15,9 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telralor.h_ble.BleController;
@@ -201,10 +204,31 @@ public class GoSgjUtil {
     }
 
     private BluetoothStateBroadcastReceive mReceive;
+    private boolean mReceiverRegistered;
+    private boolean mDestroyObserved;
+
+    private void unregisterBluetoothReceiver() {
+        if (mReceiverRegistered) {
+            activity.unregisterReceiver(mReceive);
+            mReceiverRegistered = false;
+        }
+    }
 
     private void registerBluetoothReceiver() {
-        //receiver 为空或 failityType 为 1 时重新创建
-        if ((mReceive == null) || (BluetoothStateBroadcastReceive.failityType == 1)) {
+        unregisterBluetoothReceiver();
+        if (!mDestroyObserved && activity instanceof LifecycleOwner) {
+            mDestroyObserved = true;
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        unregisterBluetoothReceiver();
+                    }
+                }
+            });
+        }
+        //receiver 为空或 failityType 不为 1 时重新创建
+        if ((mReceive == null) || (BluetoothStateBroadcastReceive.failityType != 1)) {
             mReceive = new BluetoothStateBroadcastReceive(1);
         }
         IntentFilter filter = new IntentFilter();
@@ -223,6 +247,7 @@ public class GoSgjUtil {
         filter.setPriority(-999);
 
         activity.registerReceiver(mReceive, filter);
+        mReceiverRegistered = true;
     }
 
     /**
