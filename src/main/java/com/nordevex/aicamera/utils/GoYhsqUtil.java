@@ -2,12 +2,14 @@ package com.nordevex.aicamera.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -151,6 +153,46 @@ public class GoYhsqUtil {
     }
 
     private void registerBluetoothReceiver() {
+        if (mReceive != null) {
+            activity.unregisterReceiver(mReceive);
+        } else {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        if (mReceive != null) {
+                            activity.unregisterReceiver(mReceive);
+                            mReceive = null;
+                        }
+                    }
+                }
+            });
+        }
 
         // Reuses the existing receiver only when it exists and the static failityType is still 3.
         // Otherwise it creates a new one with type 3.
