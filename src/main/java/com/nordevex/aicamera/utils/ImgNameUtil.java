@@ -47,9 +47,9 @@ public class ImgNameUtil {
     }
     //获取随机数
     public static String getRandom() {
-        // Seeded with the current time, so calls in the same millisecond return the same digits.
+        // Each instance gets its own seed, so calls in the same millisecond return different digits.
         // nextInt(9) yields 0–8, never 9.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         String str = "";
         for (int i = 0; i < 10; i++) {
             str += random.nextInt(9);
