@@ -120,9 +120,12 @@ public class StringFormat {
                 i = index + 1;
             }
         }
+        int close = 0;
         for (int i = 0; i < indexListNum5.size(); i++) {
             int index = indexListNum5.get(i);
-            int index1 = indexListNum6.get(i);
+            while (close < indexListNum6.size() && indexListNum6.get(close) <= index) close++;
+            if (close >= indexListNum6.size()) break;
+            int index1 = indexListNum6.get(close++);
             highlighBlod5.add(index);
             highlighBlod6.add(index1);
         }
