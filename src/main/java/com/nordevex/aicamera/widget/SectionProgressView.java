@@ -98,6 +98,7 @@ public class SectionProgressView extends RelativeLayout {
         this.sectionBean = sectionBean;
 
         setProgressText();
+        setPregress();
         setTypeText();
         setPoint();
 
@@ -260,7 +261,7 @@ public class SectionProgressView extends RelativeLayout {
                     // The marker is pinned to the end by giving the first spacer weight 100.
                     if(w3<=6) {
                         ll_section_point1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 100));
-                        ll_section_point2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, -1));
+                        ll_section_point2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
                     }else {
 
                         if(sectionBean.getProgress() == levelScaleDTO.getMax()){
