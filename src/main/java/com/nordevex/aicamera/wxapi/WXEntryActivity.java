@@ -80,7 +80,7 @@ final public class WXEntryActivity extends Activity implements IWXAPIEventHandle
                         new WXToken(code, this, new DataCallBackLinstener<WXInfo>() {
                             @Override
                             public void onData(WXInfo data) {
-                                L.e("Https", Base64.encodeToString(toUtf8(data.nickname.trim()).getBytes(), Base64.DEFAULT) + "             " + data.unionid + "              " + data.headimgurl);
+                                L.e("Https", (data.nickname == null ? "" : Base64.encodeToString(toUtf8(data.nickname.trim()).getBytes(), Base64.DEFAULT)) + "             " + data.unionid + "              " + data.headimgurl);
                                 wxLoginListener.loginListener(data);
                                 finish();
                             }
