@@ -58,6 +58,10 @@ public class WXToken implements PublicInterfaceView {
 
 	@Override
 	public void onPublicInterfaceError(String response, int tag) {
+		if (tag == 1110) {
+			ToastUtils.show("微信Token出错");
+			((Activity) context).finish();
+		}
 
 	}
 
