@@ -39,18 +39,22 @@ public class WXUserInfo implements PublicInterfaceView {
 	public void onPublicInterfaceSuccess(String response, int msg, int tag) {
 		if (tag == 1111) {
 			WXInfo person = GsonUtils.getPerson(response, WXInfo.class);
-			// A null parse result ends the chain silently. The listener is called without a null
-			// check, so it must be non-null here.
-			if (person != null) {
+			// A null parse result, or an error answer without an openid, ends the chain by closing
+			// the activity. The listener is called without a null check, so it must be non-null here.
+			if (person != null && person.openid != null) {
 				L.e("Https", "weixininfo====" + "onResponse: ");
 				userInfoDataCallBackLinstener.onData(person);
+			} else {
+				((Activity) context).finish();
 			}
 		}
 	}
 
 	@Override
 	public void onPublicInterfaceError(String response, int tag) {
-
+		if (tag == 1111) {
+			((Activity) context).finish();
+		}
 	}
 
 	@Override
