@@ -1021,10 +1021,10 @@ public class YhsqNursingActivity extends MyActivity implements PublicInterfaceVi
      */
     public String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
-        // Seconds are rounded, not truncated: 125400 ms gives minute 2 and round(5.4) = 5, so the
-        // result is "02:05".
-        long seconds = Math.round((duration % 60000) / 1000f);
+        long minute = Math.round(duration / 1000d) / 60;
+        // Seconds are rounded, not truncated: 125400 ms rounds to 125 s, giving minute 2 and
+        // seconds 5, so the result is "02:05".
+        long seconds = Math.round(duration / 1000d) % 60;
         if (minute < 10) {
             time += "0";
         }
@@ -1068,6 +1068,10 @@ public class YhsqNursingActivity extends MyActivity implements PublicInterfaceVi
         if (finishHandler != null) {
             finishHandler.removeCallbacksAndMessages(null);
             finishHandler = null;
+        }
+
+        if (mBleController != null) {
+            mBleController.unregistReciveListener("BluetoothActivity");
         }
     }
 }
