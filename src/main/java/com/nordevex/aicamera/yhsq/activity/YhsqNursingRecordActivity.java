@@ -257,6 +257,9 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getItemViewType(position) == 1) {
+                    return;
+                }
                 Intent intent = new Intent(YhsqNursingRecordActivity.this, YhsqNursingReportActivity.class);
                 // The position counts header rows too, because headers are entries of mList.
                 intent.putExtra("skincareRecordNo", mList.get(position).getData().getSkincareRecordNo());
@@ -314,10 +317,13 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
         switch (requestCode) {
             case 1042://护理记录
                 skincareList = GsonUtils.getPerson(data, YhSkincareList.class);
-                // An empty page changes nothing: the list and the refresh/load-more state stay as
-                // they were.
+                // An empty first page clears the list; an empty later page changes nothing.
                 if (skincareList.getRecords().size() > 0) {
                     setSkincareList();
+                } else if (page <= 1) {
+                    infoList.clear();
+                    mList.clear();
+                    mAdapter.setNewData(mList);
                 }
 
                 break;
@@ -332,7 +338,9 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
 
     @Override
     public void onPublicInterfaceError(String data, int requestCode) {
-
+        if (requestCode == 1042 && page > 1) {
+            page--;
+        }
     }
 
     /**
