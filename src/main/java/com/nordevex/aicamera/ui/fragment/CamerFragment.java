@@ -799,14 +799,14 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
         String hd = Hex16ByteToHex16String(array);
         final String hd_s = hd.trim();
         // Frames arrive as text like "a5 01 01 ", and key[1] and key[2] hold the two state bytes.
-        // Integer.parseInt reads them in base 10, so "01" becomes 1.
+        // Integer.parseInt reads them in base 16, so "01" becomes 1.
         final String key[] = hd_s.split(" ");
         // Frames with fewer than three tokens are ignored.
         if (key.length >= 3) {
             //拍照
             if (bluFlag && BluetoothActivity.flag) {
                 BluetoothActivity.flag = false;
-                if (1 == Integer.parseInt(key[1]) && 1 == Integer.parseInt(key[2]) && isCamera) {
+                if (1 == Integer.parseInt(key[1], 16) && 1 == Integer.parseInt(key[2], 16) && isCamera) {
                     // The camera opens 1 s after the frame, while the prompt plays at once. In
                     // this class goCamerUtil is assigned only in onViewClicked, so before that no
                     // photo is taken.
@@ -825,11 +825,11 @@ public final class CamerFragment extends MyLazyFragment<CopyActivity> implements
                             playAudio(R.raw.shoujiyijiuwei1);
                         }
                     }, 0);
-                } else if (Integer.parseInt(key[1]) == 0 && 1 == Integer.parseInt(key[2])) {
+                } else if (Integer.parseInt(key[1], 16) == 0 && 1 == Integer.parseInt(key[2], 16)) {
                     BluetoothActivity.flag = true;
-                } else if (1 == Integer.parseInt(key[1]) && Integer.parseInt(key[2]) == 0) {
+                } else if (1 == Integer.parseInt(key[1], 16) && Integer.parseInt(key[2], 16) == 0) {
                     BluetoothActivity.flag = true;
-                } else if (Integer.parseInt(key[1]) == 0 && Integer.parseInt(key[2]) == 0) {
+                } else if (Integer.parseInt(key[1], 16) == 0 && Integer.parseInt(key[2], 16) == 0) {
                     BluetoothActivity.flag = true;
                 }
             }

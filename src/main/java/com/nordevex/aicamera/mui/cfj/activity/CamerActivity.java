@@ -249,7 +249,7 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback {
     @Override
     public void onRecive(byte[] recivedByte) {
         // Each byte becomes two lowercase hex digits plus a space. Example: {0xA5, 0x01, 0x01}
-        // gives "a5 01 01 ". Fields 1 and 2 are then read with decimal parseInt, so "01" gives 1.
+        // gives "a5 01 01 ". Fields 1 and 2 are then read as hex, so "01" gives 1.
         String message = Hex16ByteToHex16String(recivedByte);
         Log.e("ble", "Camer" + message);
         String[] tiDus = message.trim().split(" ");
@@ -258,14 +258,14 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback {
         // closed.
         if (tiDus.length >= 3 && bluFlag && BluetoothActivity.flag) {
             BluetoothActivity.flag = false;
-            if (1 == Integer.parseInt(tiDus[1]) && 1 == Integer.parseInt(tiDus[2]) && isCamera) {
+            if (1 == Integer.parseInt(tiDus[1], 16) && 1 == Integer.parseInt(tiDus[2], 16) && isCamera) {
                 playAudio(R.raw.shoujiyijiuwei1);
                 takePhoto();
-            } else if (Integer.parseInt(tiDus[1]) == 0 && 1 == Integer.parseInt(tiDus[2])) {
+            } else if (Integer.parseInt(tiDus[1], 16) == 0 && 1 == Integer.parseInt(tiDus[2], 16)) {
                 BluetoothActivity.flag = true;
-            } else if (1 == Integer.parseInt(tiDus[1]) && Integer.parseInt(tiDus[2]) == 0) {
+            } else if (1 == Integer.parseInt(tiDus[1], 16) && Integer.parseInt(tiDus[2], 16) == 0) {
                 BluetoothActivity.flag = true;
-            } else if (Integer.parseInt(tiDus[1]) == 0 && Integer.parseInt(tiDus[2]) == 0) {
+            } else if (Integer.parseInt(tiDus[1], 16) == 0 && Integer.parseInt(tiDus[2], 16) == 0) {
                 BluetoothActivity.flag = true;
             }
         }

@@ -933,14 +933,14 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback, Pub
         if (b.length >= 3 && bluFlag && BluetoothActivity.flag) {
             BluetoothActivity.flag = false;
 
-            if (1 == Integer.parseInt(b[1]) && 1 == Integer.parseInt(b[2]) && isCamera) {
+            if (1 == Integer.parseInt(b[1], 16) && 1 == Integer.parseInt(b[2], 16) && isCamera) {
                 playAudio(R.raw.shoujiyijiuwei1);
                 takePhoto();
-            } else if (Integer.parseInt(b[1]) == 0 && 1 == Integer.parseInt(b[2])) {
+            } else if (Integer.parseInt(b[1], 16) == 0 && 1 == Integer.parseInt(b[2], 16)) {
                 BluetoothActivity.flag = true;
-            } else if (1 == Integer.parseInt(b[1]) && Integer.parseInt(b[2]) == 0) {
+            } else if (1 == Integer.parseInt(b[1], 16) && Integer.parseInt(b[2], 16) == 0) {
                 BluetoothActivity.flag = true;
-            } else if (Integer.parseInt(b[1]) == 0 && Integer.parseInt(b[2]) == 0) {
+            } else if (Integer.parseInt(b[1], 16) == 0 && Integer.parseInt(b[2], 16) == 0) {
                 BluetoothActivity.flag = true;
             }
 
