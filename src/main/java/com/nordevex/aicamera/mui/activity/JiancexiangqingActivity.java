@@ -209,8 +209,8 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
     private BaseDialog wenHaoDialog1;
     /**
      * Shows a single "device disconnected" notice when a non-content message arrives while this
-     * screen is on top. breakDialog is only assigned here and never cleared, so later events are
-     * ignored once the dialog has been built.
+     * screen is on top. breakDialog is cleared when the notice is confirmed, so a later disconnect
+     * shows it again.
      */
     @Subscribe
     public void onEvent(CfjContentMessage message) {
@@ -230,6 +230,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                                 // The connection flag is cleared before the camera dialog is
                                 // dismissed.
                                 Constant.IS_BLUETOOTH_CONNECTED = false;
+                                breakDialog = null;
                                 if(GoCamerUtil.baseDialog != null){
                                     GoCamerUtil.baseDialog.dismiss();
                                 }
