@@ -14,7 +14,7 @@ import com.nordevex.aicamera.utils.StringFormat;
 
 public final class WenHaoDialog7 {
 
-    public static final class Builder extends MyDialogFragment.Builder<WenHaoDialog3.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<WenHaoDialog7.Builder> {
 
         private final View mCloseView;
         private final Context mContext;

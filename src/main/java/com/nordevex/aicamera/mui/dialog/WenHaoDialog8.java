@@ -14,7 +14,7 @@ import com.nordevex.aicamera.utils.StringFormat;
 
 public final class WenHaoDialog8 {
 
-    public static final class Builder extends MyDialogFragment.Builder<WenHaoDialog3.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<WenHaoDialog8.Builder> {
 
         private final View mCloseView;
         private final Context mContext;

@@ -18,7 +18,7 @@ import com.nordevex.aicamera.common.MyDialogFragment;
 
 public final class WenHaoDialogLoaction {
     public static final class Builder
-            extends MyDialogFragment.Builder<WenHaoDialog3.Builder> {
+            extends MyDialogFragment.Builder<WenHaoDialogLoaction.Builder> {
 
         private final Context mContext;
         private final View mCloseView;
