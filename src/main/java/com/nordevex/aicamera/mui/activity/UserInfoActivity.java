@@ -436,6 +436,9 @@ public class UserInfoActivity extends MyActivity implements PublicInterfaceView 
     @Override
     public void onPublicInterfaceError(String str, int requestType) {
         showComplete();
+        if (requestType == 1027) {
+            imgPath = userBean.getUserImage();
+        }
     }
     /**
      * Resets imgPath from the bean, so a later 1007 sends the stored image URL.
