@@ -177,10 +177,13 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
         switch (interfaceVersion){
             case 1035:
                 skincareList = GsonUtils.getPerson(result, SkincareList.class);
-                // An empty page leaves the list, and the refresh and load-more switches, as they
-                // were.
+                // An empty first page clears the list; an empty later page changes nothing.
                 if (skincareList.getRecords().size() > 0) {
                     setSkincareList();
+                } else if (page <= 1) {
+                    infoList.clear();
+                    mList.clear();
+                    mAdapter.setNewData(mList);
                 }
                 break;
             case 1036:
