@@ -199,8 +199,8 @@ public final class ConntentSuccessDialog {
          */
         public String timeParse(long duration) {
             String time = "";
-            long minute = duration / 60000;
-            long seconds = (long) Math.round(duration % 60000 / 1000f);
+            long minute = Math.round(duration / 1000d) / 60;
+            long seconds = Math.round(duration / 1000d) % 60;
 
 
             if (minute < 10) {
