@@ -41,7 +41,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gcssloop.widget.ArcSeekBar;
-import com.google.gson.Gson;
 import com.hjq.dialog.base.BaseDialog;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.aicamera.R;
@@ -57,7 +56,6 @@ import com.nordevex.aicamera.bean.PointBean;
 import com.nordevex.aicamera.bean.RegionBean;
 import com.nordevex.aicamera.bean.ShareDataBean;
 import com.nordevex.aicamera.bean.UserAnalysisByUserImageBean;
-import com.nordevex.aicamera.bean.UserDataBean;
 import com.nordevex.aicamera.bean.ZhouwenBean;
 import com.nordevex.aicamera.common.MyActivity;
 import com.nordevex.aicamera.mui.adapter.JiancexiangqingAdapter;
@@ -85,7 +83,6 @@ import com.nordevex.aicamera.presenter.view.PublicInterfaceView;
 import com.nordevex.aicamera.utils.FileImageUtils;
 import com.nordevex.aicamera.utils.GoCamerUtil;
 import com.nordevex.aicamera.utils.L;
-import com.nordevex.aicamera.utils.SPUtils;
 import com.nordevex.aicamera.utils.TabEntity;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -744,8 +741,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                 map.put("customerId", ownerId);
                 return map;
             case 1012:
-                // The whole UserDTO parsed from the stored "userbean" JSON is sent as userId.
-                map.put("userId", new Gson().fromJson(SPUtils.getString("userbean",""), UserDataBean.UserDTO.class));
+                map.put("userId", userBean().getUserId());
                 map.put("op", "day");
                 return map;
             case 1028:
