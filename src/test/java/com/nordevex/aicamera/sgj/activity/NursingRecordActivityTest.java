@@ -1,6 +1,8 @@
 package com.nordevex.aicamera.sgj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +42,9 @@ public class NursingRecordActivityTest extends SgjTest {
         RecyclerView list = records.findViewById(R.id.recycler_nursing);
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("历史报告 " + java.time.LocalDate.now().getYear(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_head)).getText().toString());
+        list.getChildAt(0).performClick();
+        idle(200);
+        assertNull("the year's header opens no report", shadowOf(records).peekNextStartedActivity());
         View first = list.getChildAt(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_title).getVisibility());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.tv_title).getVisibility());

@@ -67,7 +67,8 @@ public class SpyLevelActivityTest extends SgjTest {
             return seting.isFinishing();
         });
         assertTrue(ShadowToast.getTextOfLatestToast().contains("淡纹抗衰弱，紧致嫩肤强"));
-        assertTrue(sent(0x01, 0x01) && sent(0x02, 0x03));
+        assertEquals(1, sent(0x01, 0x01));
+        assertEquals(1, sent(0x02, 0x03));
 
         resume(level);
         await(() -> dw(level).equals("弱"));
@@ -86,9 +87,10 @@ public class SpyLevelActivityTest extends SgjTest {
                 .get(0).getAsJsonObject().get("intensity").getAsString());
     }
 
-    /** The device got the level command FE 01 02 template intensity. */
-    private boolean sent(int template, int intensity) {
-        for (byte[] f : sgj.getFrames()) if (f[0] == (byte) 0xFE && f[2] == 2 && f[3] == template && f[4] == intensity) return true;
-        return false;
+    /** How often the device got the level command FE 01 02 template intensity. */
+    private int sent(int template, int intensity) {
+        int n = 0;
+        for (byte[] f : sgj.getFrames()) if (f[0] == (byte) 0xFE && f[2] == 2 && f[3] == template && f[4] == intensity) n++;
+        return n;
     }
 }
