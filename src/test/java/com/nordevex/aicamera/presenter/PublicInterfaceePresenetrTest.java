@@ -36,7 +36,7 @@ public class PublicInterfaceePresenetrTest implements PublicInterfaceView {
     private HttpServer http;
     private volatile String answer, body, token;
     private String data, error;
-    private int code = -1, what = -1;
+    private int code = -1, what = -1, missing;
     private Activity activity;
 
     @Before
@@ -46,7 +46,7 @@ public class PublicInterfaceePresenetrTest implements PublicInterfaceView {
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             token = ex.getRequestHeaders().getFirst("sgj-token");
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(200, bytes.length + missing);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
@@ -130,6 +130,14 @@ public class PublicInterfaceePresenetrTest implements PublicInterfaceView {
         send("", 1014);
         assertEquals("网络连接失败，请检查网络", error);
         assertEquals(1014, what);
+        assertNull(data);
+    }
+
+    @Test
+    public void anAnswerCutOffGivesAnError() {
+        missing = 100;
+        send("{\"code\":0,\"msg\":\"操作成功\",\"data\":{}}", 1004);
+        assertEquals("网络连接失败，请检查网络", error);
         assertNull(data);
     }
 }
