@@ -73,6 +73,8 @@ public class FeedBackActivityTest extends HomeJobTest {
         ((EditText) feedback.findViewById(R.id.et_lianxi)).setText("13800000801");
         pick(feedback, "a.jpg", "b.jpg");
         pick(feedback, "c.jpg", "d.jpg");
+        click(feedback.findViewById(R.id.btn_commit));
+        assertEquals("图片上传中，请稍后提交", ShadowToast.getTextOfLatestToast());
         await(() -> ((RecyclerView) feedback.findViewById(R.id.recycler)).getAdapter().getItemCount() == 4);
         Map<?, ?> files = (Map<?, ?>) kept(kept(server, "store"), "files");
         await(() -> files.size() == 4);
