@@ -12,7 +12,7 @@ unpack() { # <aar dir> <out dir> <classes dir>
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && (cd "$d" && jar xf "$aar")
       if [ -d "$d/res" ]; then
-        # aapt v1 can't read these forms (build-recipe P4-P7)
+        # aapt v1 can't read these forms
         find "$d/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
           -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
           -e 's#(<attr) format="[^"]*" (name="android:[^"]+")#\1 \2#g' \
@@ -46,7 +46,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
   -A src/main/assets --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/app-resources.ap_"
-# core's bytecode reads ColorStateListItem_android_lStar, which aapt v1 dropped (build-recipe P7)
+# core's bytecode reads ColorStateListItem_android_lStar, which aapt v1 dropped
 idx=$(grep -ho 'ColorStateListItem_lStar *= *[0-9]*' "$target"/generated-sources/r/androidx/core/R.java | head -1 | cut -d= -f2 | tr -d " ;" || true)
 if [ -n "$idx" ]; then
   find "$target/generated-sources/r" -name R.java -print0 | xargs -0 grep -l 'class styleable' | while read -r f; do
