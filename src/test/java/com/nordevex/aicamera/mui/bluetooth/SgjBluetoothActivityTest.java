@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: from the device card the app finds the sgj device and connects to it. */
+/** From the device card the app finds the sgj device and connects to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SgjBluetoothActivityTest extends SgjTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the device is put on the home Wi-Fi over BLE and bound to the account. */
+/** The device is put on the home Wi-Fi over BLE and bound to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentWifiActivityTest extends SgjTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: an RF session on a bound device, ended by the user, saved as a record. */
+/** An RF session on a bound device, ended by the user, saved as a record. */
 @RunWith(RobolectricTestRunner.class)
 public class NursingActivityTest extends SgjTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the records list from the device card's "记录" badge: totals, rows by year and month, a row opens its report. */
+/** The records list from the device card's "记录" badge: totals, rows by year and month, a row opens its report. */
 @RunWith(RobolectricTestRunner.class)
 public class NursingRecordActivityTest extends SgjTest {
 

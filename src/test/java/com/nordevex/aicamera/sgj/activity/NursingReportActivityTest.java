@@ -22,7 +22,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 4: the report of a session, and sharing it (here: saving its picture). */
+/** The report of a session, and sharing it (here: saving its picture). */
 @RunWith(RobolectricTestRunner.class)
 public class NursingReportActivityTest extends SgjTest {
 

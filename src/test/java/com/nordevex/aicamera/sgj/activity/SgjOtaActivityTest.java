@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 9: a firmware update from the device home's menu, on a connected device. */
+/** A firmware update from the device home's menu, on a connected device. */
 @RunWith(RobolectricTestRunner.class)
 public class SgjOtaActivityTest extends SgjTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: from the device home without advice, the skin survey, then the advice it gives. */
+/** From the device home without advice, the skin survey, then the advice it gives. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSurveyTest extends SgjTest {
 

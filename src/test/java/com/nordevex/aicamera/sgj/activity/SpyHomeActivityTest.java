@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the device home with its tutorial and records, the guide, the Wi-Fi help. */
+/** The device home with its tutorial and records, the guide, the Wi-Fi help. */
 @RunWith(RobolectricTestRunner.class)
 public class SpyHomeActivityTest extends SgjTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job 10: the bound device's information from the device home's menu. */
+/** The bound device's information from the device home's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SpyInfoActivityTest extends SgjTest {
 

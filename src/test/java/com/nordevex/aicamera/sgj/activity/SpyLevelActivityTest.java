@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the intensity levels, read from the device home's menu, set on the device and read back. */
+/** The intensity levels, read from the device home's menu, set on the device and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class SpyLevelActivityTest extends SgjTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the plan that the advice gives, today's task and the month's, from the device home. */
+/** The plan that the advice gives, today's task and the month's, from the device home. */
 @RunWith(RobolectricTestRunner.class)
 public class SpyPlanTest extends SgjTest {
 
