@@ -978,9 +978,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
 
                     @Override
                     public void setOnClickShareQQ() {
-                        // A true result from uninstallSoftware is taken as meaning the Weibo
-                        // client is installed.
-                        boolean installWb = LoginActivity.uninstallSoftware(JiancexiangqingActivity.this, "com.sina.weibo");
+                        boolean installWb = LoginActivity.isInstalled(JiancexiangqingActivity.this, "com.sina.weibo");
                         if (!installWb) {
                             ToastUtils.show("您还未安装微博客户端");
                             return;

@@ -266,7 +266,7 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
      * Returns true when a package with exactly this name is installed, and false when there is no
      * match or the list is null. Flag 0 asks for no extra package details.
      */
-    public static boolean uninstallSoftware(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         // 参数 0代表不需要任何附加信息，因为我们这里只是判断应用是否存在，所以传0即可
         List<PackageInfo> packgeInfos = packageManager.getInstalledPackages(0);

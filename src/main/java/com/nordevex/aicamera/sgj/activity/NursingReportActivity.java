@@ -346,11 +346,10 @@ public class NursingReportActivity extends MyActivity implements PublicInterface
                     }
 
                     // Despite its name, this callback checks for the Weibo client and shares the
-                    // image to Weibo. A false result from uninstallSoftware is treated as not
-                    // installed.
+                    // image to Weibo.
                     @Override
                     public void setOnClickShareQQ() {
-                        if (!LoginActivity.uninstallSoftware(NursingReportActivity.this, "com.sina.weibo")) {
+                        if (!LoginActivity.isInstalled(NursingReportActivity.this, "com.sina.weibo")) {
                             ToastUtils.show("您还未安装微博客户端");
                         } else {
                             shareBitmap = convertViewToBitmap(rlFenxianCon);

@@ -939,7 +939,7 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
                     @Override
                     public void setOnClickShareQQ() {
                         //微博分享
-                        if (!LoginActivity.uninstallSoftware(JiancexiangqingActivity.this, "com.sina.weibo")) {
+                        if (!LoginActivity.isInstalled(JiancexiangqingActivity.this, "com.sina.weibo")) {
                             ToastUtils.show("您还未安装微博客户端");
                         } else {
                             Bitmap bitmap1 = convertViewToBitmap(rlFenxianCon);

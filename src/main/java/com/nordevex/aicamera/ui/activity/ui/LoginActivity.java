@@ -279,7 +279,7 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
      * Returns true when an installed package has exactly this name. Returns false otherwise,
      * including when the list is null.
      */
-    public static boolean uninstallSoftware(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> list = packageManager.getInstalledPackages(0);
         if (list != null) {
