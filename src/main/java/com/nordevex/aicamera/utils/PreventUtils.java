@@ -8,7 +8,7 @@ public class PreventUtils {
     private static final int MIN_CLICK_DELAY_TIME = 600;
 
     //防止控制发送指令过快
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         boolean flag = false;
         long currentClickTime = System.currentTimeMillis();
         if ((currentClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
@@ -31,7 +31,7 @@ public class PreventUtils {
     /**
      * Same rule with a 2 s window, kept separately.
      */
-    public static boolean isFastToast() {
+    public static boolean isToastAllowed() {
         long currentClickTime = System.currentTimeMillis();
         boolean flag = (currentClickTime - lastToastTime) >= 2000;
         lastToastTime = currentClickTime;

@@ -131,8 +131,8 @@ public final class HomeActivity  extends MyActivity
     private PublicInterfaceePresenetr presenetr;
 
     private void update() {
-        // The version check runs only when PreventUtils.isFastClick() returns true.
-        if (PreventUtils.isFastClick()) {
+        // The version check runs only when PreventUtils.isClickAllowed() returns true.
+        if (PreventUtils.isClickAllowed()) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("platform", "android");
 

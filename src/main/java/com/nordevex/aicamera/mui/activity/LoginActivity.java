@@ -198,14 +198,14 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The QQ icon starts Weibo authorization. It only proceeds when
-            // PreventUtils.isFastClick() returns true.
+            // PreventUtils.isClickAllowed() returns true.
             case R.id.iv_login_qq:
-                if (PreventUtils.isFastClick()){
+                if (PreventUtils.isClickAllowed()){
                     loginToSina();
                 }
                 break;
             case R.id.iv_login_wx:
-                if (PreventUtils.isFastClick()){
+                if (PreventUtils.isClickAllowed()){
                     //调取微信登录接口
                     api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
                     api.registerApp("YOUR_WX_APP_ID");
@@ -222,7 +222,7 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
                 }
                 break;
             case R.id.btn_login_commit:
-                if (PreventUtils.isFastClick()){
+                if (PreventUtils.isClickAllowed()){
                     L.e("极光推送registrationID："+registrationID);
                     // Emptiness is tested on the trimmed text but the length on the untrimmed
                     // text. So 11 characters with spaces pass this check.
@@ -359,7 +359,7 @@ public class LoginActivity extends MyActivity implements PublicInterfaceView, Wx
                 L.e("微博===="+data);
                 weiboBean = GsonUtils.getPerson(data, WeiboBean.class);
                 if (weiboBean!=null){
-                    if (PreventUtils.isFastClick()){
+                    if (PreventUtils.isClickAllowed()){
                         waitDialog = new WaitDialog.Builder(getActivity())
                                 .setMessage("登录中...")
                                 .create();

@@ -112,8 +112,8 @@ public class FacilityAdapter extends BaseItemDraggableAdapter<FacilityBean, Base
         ll_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Actions run only when PreventUtils.isFastClick() returns true.
-                if (PreventUtils.isFastClick()) {
+                // Actions run only when PreventUtils.isClickAllowed() returns true.
+                if (PreventUtils.isClickAllowed()) {
                     // "sgj" and "yhsq" start their Bluetooth flows; "mj" opens CamerActivity.
                     if ("sgj".equals(item.getType())) {
                         GoSgjUtil goSgjUtil = new GoSgjUtil(context);

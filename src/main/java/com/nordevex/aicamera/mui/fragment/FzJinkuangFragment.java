@@ -160,7 +160,7 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_click:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     // Nothing can be opened until a 1006 response has been parsed into the bean.
                     if (userTestReportListByUserIdBean != null) {
                         waitDialog = new WaitDialog.Builder(getActivity())

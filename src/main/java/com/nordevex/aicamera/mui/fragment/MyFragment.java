@@ -208,7 +208,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
                 startActivity(SettingActivity.class);
                 break;
             case R.id.tv_update_v:
-                if (PreventUtils.isFastClick()){
+                if (PreventUtils.isClickAllowed()){
                     /**
                      * 用Post形式请求版本信息
                      */

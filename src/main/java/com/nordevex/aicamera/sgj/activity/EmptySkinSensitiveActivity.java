@@ -33,9 +33,9 @@ public class EmptySkinSensitiveActivity extends MyActivity {
         finish();
         break;
       case R.id.sl_skin:
-        // Continues only when PreventUtils.isFastClick() returns true. Otherwise the tap is
+        // Continues only when PreventUtils.isClickAllowed() returns true. Otherwise the tap is
         // dropped.
-        if (!PreventUtils.isFastClick()) {
+        if (!PreventUtils.isClickAllowed()) {
           return;
         }
         ActivityUtils.startActivity(MoistureSurveyActivity.class);

@@ -85,7 +85,7 @@ public class ExplainSpyActivity extends MyActivity implements PublicInterfaceVie
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_cyc:
-                if (!PreventUtils.isFastClick()) {
+                if (!PreventUtils.isClickAllowed()) {
                     return;
                 }
                 // The presenter is created on the first tap and reused afterwards.

@@ -60,7 +60,7 @@ public class MoistureSurveyActivity extends MyActivity implements PublicInterfac
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm:
-                if (!PreventUtils.isFastClick()) {
+                if (!PreventUtils.isClickAllowed()) {
                     return;
                 }
                 if (presenetr == null) {

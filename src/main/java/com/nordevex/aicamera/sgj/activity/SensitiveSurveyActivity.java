@@ -80,9 +80,9 @@ public class SensitiveSurveyActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm:
-                // Confirm only acts when PreventUtils.isFastClick() returns true; otherwise the
+                // Confirm only acts when PreventUtils.isClickAllowed() returns true; otherwise the
                 // tap is ignored.
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     if (sensitiveType.isEmpty()) {
                         ToastUtils.show("请选择你的肤质，或先进行肌肤测试。");
                     } else {

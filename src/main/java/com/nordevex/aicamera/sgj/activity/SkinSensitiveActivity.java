@@ -96,7 +96,7 @@ public class SkinSensitiveActivity extends MyActivity {
                 break;
             case R.id.tv_sensitive:
                 // Ignores rapid repeat taps so the survey is not opened twice.
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     ActivityUtils.startActivity(MoistureSurveyActivity.class);
                 }
                 break;

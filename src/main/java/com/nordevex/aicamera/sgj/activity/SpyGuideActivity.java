@@ -50,8 +50,8 @@ public class SpyGuideActivity extends MyActivity implements PublicInterfaceView 
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_ok:
-                // Nothing happens unless PreventUtils.isFastClick() returns true.
-                if (PreventUtils.isFastClick()) {
+                // Nothing happens unless PreventUtils.isClickAllowed() returns true.
+                if (PreventUtils.isClickAllowed()) {
                     // When checked, Bluetooth only starts after request 1051 succeeds.
                     // onPublicInterfaceError is empty, so a failed request leaves the user on this
                     // screen.

@@ -123,17 +123,17 @@ public class SpyHomeActivity extends MyActivity implements PublicInterfaceView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.frm_jiaocheng:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     ActivityUtils.startActivity(ExplainSpyActivity.class);
                 }
                 break;
             case R.id.ll_jl:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     ActivityUtils.startActivity(NursingRecordActivity.class);
                 }
                 break;
             case R.id.tv_cyc:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     if (presenetr == null) {
                         presenetr = new PublicInterfaceePresenetr(this, this);
                     }

@@ -41,7 +41,7 @@ public class SpyHomeActivity_ViewBinding implements Unbinder {
     // Throws if tv_cyc is not a ShadowLayout.
     target.tvCyc = Utils.castView(view, R.id.tv_cyc, "field 'tvCyc'", ShadowLayout.class);
     tvCycView = view;
-    // Debouncing drops rapid repeat clicks, in addition to PreventUtils.isFastClick in the
+    // Debouncing drops rapid repeat clicks, in addition to PreventUtils.isClickAllowed in the
     // activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

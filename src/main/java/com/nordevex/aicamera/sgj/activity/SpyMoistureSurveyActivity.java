@@ -168,8 +168,8 @@ public class SpyMoistureSurveyActivity extends MyActivity implements PublicInter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_answer1:
-                // The answer is taken only when PreventUtils.isFastClick returns true.
-                if (PreventUtils.isFastClick()) {
+                // The answer is taken only when PreventUtils.isClickAllowed returns true.
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(0, sbQuestion.getProgress());
                     // Jumps to the frontier, not to the next number. Re-answering question 2 while
                     // question 5 is the first unanswered one shows question 5 next.
@@ -178,25 +178,25 @@ public class SpyMoistureSurveyActivity extends MyActivity implements PublicInter
                 }
                 break;
             case R.id.ll_answer2:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(1, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer3:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(2, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer4:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(3, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer5:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(4, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }

@@ -120,7 +120,7 @@ public class SpyPlan extends MyActivity {
         switch (view.getId()) {
             case R.id.tv_confirm:
             case R.id.tv_confirm_other:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     //蓝牙连接
                     new GoSgjUtil(this).startBluetooth(false);
                 }

@@ -177,35 +177,35 @@ public class SpySurveyActivity extends MyActivity implements PublicInterfaceView
     public void onViewClicked(View view) {
         // Any answer row saves the choice for the question under the slider, then jumps to the
         // frontier and not to the next question. Re-answering question 2 with 1..4 done therefore
-        // returns to question 5. The work runs only when PreventUtils.isFastClick() returns true.
+        // returns to question 5. The work runs only when PreventUtils.isClickAllowed() returns true.
         switch (view.getId()) {
             case R.id.ll_answer1:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(0, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
 
                 }
                 break;
             case R.id.ll_answer2:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(1, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer3:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(2, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer4:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(3, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }
                 break;
             case R.id.ll_answer5:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     setAnswers(4, sbQuestion.getProgress());
                     setQuestions(nowQuestionNumber);
                 }

@@ -129,9 +129,9 @@ public final class HomeActivity extends MyActivity
     }
 
     private void update() {
-        // The version check runs only when PreventUtils.isFastClick() returns true; otherwise it
+        // The version check runs only when PreventUtils.isClickAllowed() returns true; otherwise it
         // is skipped.
-        if (!PreventUtils.isFastClick()) {
+        if (!PreventUtils.isClickAllowed()) {
             return;
         }
         HttpParams params = new HttpParams();

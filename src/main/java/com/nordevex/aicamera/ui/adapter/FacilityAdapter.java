@@ -59,9 +59,9 @@ public class FacilityAdapter extends BaseItemDraggableAdapter<FacilityBean, com.
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Connecting goes ahead only when PreventUtils.isFastClick() returns true. The
+                // Connecting goes ahead only when PreventUtils.isClickAllowed() returns true. The
                 // record button below has no such check.
-                if (PreventUtils.isFastClick()){
+                if (PreventUtils.isClickAllowed()){
                     if ("sgj".equals(item.getType())) {
                         new GoSgjUtil(context).startBluetooth();
                     } else if ("yhsq".equals(item.getType())) {

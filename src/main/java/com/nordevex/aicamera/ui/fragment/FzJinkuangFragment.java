@@ -139,8 +139,8 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
     @OnClick({R.id.tv_click})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_click) {
-            // Only goes on when PreventUtils.isFastClick() returns true.
-            if (PreventUtils.isFastClick()) {
+            // Only goes on when PreventUtils.isClickAllowed() returns true.
+            if (PreventUtils.isClickAllowed()) {
                 // Before the first successful 1006 response the bean is still null, so a tap does
                 // nothing.
                 if (userTestReportListByUserIdBean != null) {

@@ -147,7 +147,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_update_v://升级
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     HttpParams httpParams = new HttpParams();
                     httpParams.put("platform", "android");
                     // These headers send the stored token and device details to the version

@@ -156,7 +156,7 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     // itemid must be set before the request, because setPublicInterfaceData reads
                     // it when building the 1011 body.
                     itemid = recordsList.get(position).getReportNo();

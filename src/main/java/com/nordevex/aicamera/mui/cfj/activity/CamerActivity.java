@@ -129,18 +129,18 @@ public class CamerActivity extends MyActivity implements OnReceiverCallback {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.frm_jiaocheng:
-                // The action runs only when isFastClick() returns true.
-                if (PreventUtils.isFastClick()) {
+                // The action runs only when isClickAllowed() returns true.
+                if (PreventUtils.isClickAllowed()) {
                     ActivityUtils.startActivity(ExplainCfjActivity.class);
                 }
                 break;
             case R.id.ll_jl:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     ActivityUtils.startActivity(CamerRecordActivity.class);
                 }
                 break;
             case R.id.tv_cyc:
-                if (PreventUtils.isFastClick()) {
+                if (PreventUtils.isClickAllowed()) {
                     // goCamerUtil is created in initView. This branch rebuilds it if it is null.
                     if (goCamerUtil != null) {
                         goCamerUtil.startBluetooth();
