@@ -363,7 +363,7 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-        public void onPublicInterfaceSuccess(String response, int hashCode,int requestCode) {
+        public void onPublicInterfaceSuccess(String response, int flag,int requestCode) {
         switch (requestCode){
             case 1009:
                 showComplete();
@@ -542,9 +542,9 @@ public final class TbchengzhangFragment extends MyLazyFragment<CopyActivity> imp
 
 
     @Override
-    public void onPublicInterfaceError(String error, int hashCode) {
+    public void onPublicInterfaceError(String error, int requestCode) {
         showComplete();
-        switch (hashCode){
+        switch (requestCode){
             case 1011:
                 //加载状态 true 是 加载成功 false是加载中
                 loadingSuccess = true;

@@ -154,11 +154,11 @@ public class SeniumSurveyActivity extends MyActivity implements PublicInterfaceV
     }
 
     @Override
-    public void onPublicInterfaceSuccess(String msg, int data, int requestcode) {
+    public void onPublicInterfaceSuccess(String result, int flag, int requestcode) {
         switch (requestcode) {
             case 1059:
-                // The response message is stored as skincare advice before the screen changes.
-                SPUtils.putSkincareAdvice(msg);
+                // The response is stored as skincare advice before the screen changes.
+                SPUtils.putSkincareAdvice(result);
                 if (waitDialog != null) waitDialog.dismiss();
                 delectCalendar();
                 // This opens the next screen and closes the earlier screens of this flow, so none
@@ -172,7 +172,7 @@ public class SeniumSurveyActivity extends MyActivity implements PublicInterfaceV
     }
 
     @Override
-    public void onPublicInterfaceError(String msg, int errorCode) {
+    public void onPublicInterfaceError(String msg, int requestcode) {
         if (waitDialog != null) waitDialog.dismiss();
     }
 
