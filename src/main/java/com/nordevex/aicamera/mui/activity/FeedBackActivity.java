@@ -335,7 +335,7 @@ public class FeedBackActivity extends MyActivity implements PublicInterfaceView 
                 .replace(".jpg", "_" + (uploadCount++) + ".jpg");
         AliyunUploadFile uploadFile = new AliyunUploadFile(new AliyunUploadFile.AliyunUploadView() {
             @Override
-            public void UploadSuccess(String sptjob) {
+            public void UploadSuccess(String networkAddress) {
                 showComplete();
                 // imgPath gets the full resource URL, while imgPaths keeps only the object name.
                 imgPath = ServerUrl.HTTP_RESOURCE + imgurl;

@@ -753,14 +753,14 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
     }
 
     @Override
-    public void onPublicInterfaceSuccess(String juston, int state, int requestion) {
-        switch (requestion) {
+    public void onPublicInterfaceSuccess(String result, int state, int what) {
+        switch (what) {
             case 1005:
                 LogUtils.e("yhy", "切换机主成功");
                 break;
             case 1012://获取检测报告列表
                 showComplete();
-                GetUserReportStaticsListByUserIdBean getUserReportStaticsListByUserIdBean = GsonUtils.getPerson(juston, GetUserReportStaticsListByUserIdBean.class);
+                GetUserReportStaticsListByUserIdBean getUserReportStaticsListByUserIdBean = GsonUtils.getPerson(result, GetUserReportStaticsListByUserIdBean.class);
                 if (getUserReportStaticsListByUserIdBean != null) {
                     List<GetUserReportStaticsListByUserIdBean.StaticsListBean> staticsList = getUserReportStaticsListByUserIdBean.getStaticsList();
                     // Nothing is rebuilt when the list is missing or empty, so the static series
@@ -926,14 +926,14 @@ public final class JiancexiangqingActivity extends MyActivity implements BaseQui
             // to be captured when the user shares.
             case 1028://获取分享页面数据
                 LogUtils.e("yhy", "获取分享数据成功");
-                shareDataBean = GsonUtils.getPerson(juston, ShareDataBean.class);
+                shareDataBean = GsonUtils.getPerson(result, ShareDataBean.class);
                 setShareData();
                 break;
         }
     }
 
     @Override
-    public void onPublicInterfaceError(String reponseStr, int resquesttin) {
+    public void onPublicInterfaceError(String reponseStr, int what) {
         showComplete();
     }
 

@@ -158,22 +158,22 @@ public final class HtDialog {
                 rbImg.setVisibility(View.VISIBLE);
                 rbImg.setImageResource(R.mipmap.rb_zw);
                 paint.setStrokeWidth(2);
-                List<ZhouwenBean.CategoryDTO> bbjs = zhouwenBean.getCategory();
-                for (int i = 0; i < bbjs.size(); i++) {
-                    List<List<List<Integer>>> lists = bbjs.get(i).getPoints();
+                List<ZhouwenBean.CategoryDTO> wrinkleCategories = zhouwenBean.getCategory();
+                for (int i = 0; i < wrinkleCategories.size(); i++) {
+                    List<List<List<Integer>>> lists = wrinkleCategories.get(i).getPoints();
                     // The colour is chosen per wrinkle class. Any class not listed falls through
                     // to cavous_zw5.
-                    if ("glabella".equals(bbjs.get(i).getCls())){
+                    if ("glabella".equals(wrinkleCategories.get(i).getCls())){
 //                        眉心
                         paint.setColor(getResources().getColor(R.color.cavous_zw1));
-                    }else if ("crowfeet".equals(bbjs.get(i).getCls())){
+                    }else if ("crowfeet".equals(wrinkleCategories.get(i).getCls())){
 //                        鱼尾纹
                         paint.setColor(getResources().getColor(R.color.cavous_zw2));
-                    }else if ("nasolabial".equals(bbjs.get(i).getCls())){
+                    }else if ("nasolabial".equals(wrinkleCategories.get(i).getCls())){
 //                        法令纹
                         paint.setColor(getResources().getColor(R.color.cavous_zw3));
                     }
-                    else if ("eyecorner".equals(bbjs.get(i).getCls())){
+                    else if ("eyecorner".equals(wrinkleCategories.get(i).getCls())){
                         paint.setColor(getResources().getColor(R.color.cavous_zw4));
                     }else {
                         paint.setColor(getResources().getColor(R.color.cavous_zw5));

@@ -150,17 +150,17 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
      */
     @Override
     public Map<String, Object> setPublicInterfaceData(int interfaceVersion) {
-        Map<String, Object> mmp = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         switch (interfaceVersion) {
             case 1035: {
-                mmp.put("userId", userBean().getUserId());
-                mmp.put("current", page);
-                mmp.put("size", size);
-                return mmp;
+                map.put("userId", userBean().getUserId());
+                map.put("current", page);
+                map.put("size", size);
+                return map;
             }
             case 1036: {
-                mmp.put("userId", userBean().getUserId());
-                return mmp;
+                map.put("userId", userBean().getUserId());
+                return map;
             }
             default:
                 break;
