@@ -260,10 +260,10 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
         // 2020, one record.
         List<PinnedHeaderEntity<SkincareList.RecordsDTO>> mList = new ArrayList<>();
         for (int i = 0; i < headList.size(); i++) {
-            mList.add(new PinnedHeaderEntity<SkincareList.RecordsDTO>(recordsDTOList.get(0), 1, "历史报告 " + headList.get(i)));
+            mList.add(new PinnedHeaderEntity<SkincareList.RecordsDTO>(recordsDTOList.get(0), BaseHeaderAdapter.TYPE_HEADER, "历史报告 " + headList.get(i)));
             for (int j = 0; j < recordsDTOList.size(); j++) {
                 if (headList.get(i).equals(recordsDTOList.get(j).getYear())) {
-                    mList.add(new PinnedHeaderEntity<SkincareList.RecordsDTO>(recordsDTOList.get(j), 2, "历史报告 " + headList.get(i)));
+                    mList.add(new PinnedHeaderEntity<SkincareList.RecordsDTO>(recordsDTOList.get(j), BaseHeaderAdapter.TYPE_DATA, "历史报告 " + headList.get(i)));
                 }
             }
         }
@@ -307,18 +307,18 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
 
             @Override
             protected void addItemTypes() {
-                addItemType(1, R.layout.item_nursing_record_head);
-                addItemType(2, R.layout.item_nursing_record);
+                addItemType(TYPE_HEADER, R.layout.item_nursing_record_head);
+                addItemType(TYPE_DATA, R.layout.item_nursing_record);
             }
 
             // Type 1 renders the pinned header title, and type 2 renders one record row.
             @Override
             protected void convert(BaseViewHolder helper, PinnedHeaderEntity<SkincareList.RecordsDTO> item) {
                 switch (helper.getItemViewType()) {
-                    case 1: // 头部
+                    case TYPE_HEADER: // 头部
                         helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                         break;
-                    case 2: // 内容
+                    case TYPE_DATA: // 内容
                         int position = helper.getLayoutPosition();
 
                         // 瀑布流需要调整条目 View 的高度
@@ -385,12 +385,12 @@ public class NursingRecordActivity extends MyActivity  implements PublicInterfac
         };
 
         // Rows of item type 1 stay pinned at the top while their section scrolls.
-        recyclerNursing.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
+        recyclerNursing.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).create());
         // 点击效果
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (mList.get(position).getItemType() == 1) {
+                if (mList.get(position).getItemType() == BaseHeaderAdapter.TYPE_HEADER) {
                     return;
                 }
                 Intent intent = new Intent(NursingRecordActivity.this, NursingReportActivity.class);

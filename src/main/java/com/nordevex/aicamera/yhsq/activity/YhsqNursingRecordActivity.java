@@ -162,20 +162,18 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
         mAdapter = new BaseHeaderAdapter<PinnedHeaderEntity<YhSkincareList.RecordsDTO>>(mList) {
             @Override
             protected void addItemTypes() {
-                // Type 1 must match the type given to PinnedHeaderItemDecoration below, or headers
-                // will not pin.
-                addItemType(1, R.layout.item_yhsq_nursing_record_head);
-                addItemType(2, R.layout.item_nursing_record);
+                addItemType(TYPE_HEADER, R.layout.item_yhsq_nursing_record_head);
+                addItemType(TYPE_DATA, R.layout.item_nursing_record);
             }
 
             @Override
             protected void convert(BaseViewHolder holder, PinnedHeaderEntity<YhSkincareList.RecordsDTO> item) {
                 switch (holder.getItemViewType()) {
-                    case 1:
+                    case TYPE_HEADER:
                         holder.setText(R.id.tv_head, item.getPinnedHeaderName());
                         break;
 
-                    case 2:
+                    case TYPE_DATA:
                         // This position is captured by the click listener below and used later as
                         // an index into mList.
                         int position = holder.getLayoutPosition();
@@ -251,13 +249,13 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
 
 
         // Rows of item type 1 stick to the top while their section scrolls.
-        recyclerNursing.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
+        recyclerNursing.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).create());
 
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == BaseHeaderAdapter.TYPE_HEADER) {
                     return;
                 }
                 Intent intent = new Intent(YhsqNursingRecordActivity.this, YhsqNursingReportActivity.class);
@@ -425,11 +423,11 @@ public class YhsqNursingRecordActivity extends MyActivity implements PublicInter
         for (int i = 0; i < headList.size(); i++) {
             // Each header row reuses the first grouped record as its data. Only the header name is
             // displayed for it.
-            infoList3.add(new PinnedHeaderEntity<>(infoList2.get(0), 1, "历史报告 " + headList.get(i)));
+            infoList3.add(new PinnedHeaderEntity<>(infoList2.get(0), BaseHeaderAdapter.TYPE_HEADER, "历史报告 " + headList.get(i)));
             for (int j = 0; j < infoList2.size(); j++) {
                 // Only records whose year equals this header follow it, in infoList2 order.
                 if (headList.get(i).equals(infoList2.get(j).getYear())) {
-                    infoList3.add(new PinnedHeaderEntity<>(infoList2.get(j), 2, "历史报告 " + headList.get(i)));
+                    infoList3.add(new PinnedHeaderEntity<>(infoList2.get(j), BaseHeaderAdapter.TYPE_DATA, "历史报告 " + headList.get(i)));
                 }
             }
         }
