@@ -116,8 +116,7 @@ public class SPUtils {
      * 获取全部
      */
     public static Map<String, ?> getAll(){
-       Map<String, ?> allEntries = sp.getAll();
-        return allEntries;
+        return sp.getAll();
     }
 
 

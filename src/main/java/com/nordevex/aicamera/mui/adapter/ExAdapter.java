@@ -101,8 +101,7 @@ public class ExAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.question_child_item, parent, false);
         }
-        // Every child must be a QuestionChild, since it is cast without a check.
-        QuestionBean.QuestionChild questionChild = (QuestionBean.QuestionChild) questionBeans.get(groupPosition).getChildren().get(childPosition);
+        QuestionBean.QuestionChild questionChild = questionBeans.get(groupPosition).getChildren().get(childPosition);
         List<QuestionBean.Questions> questions = questionChild.getQuestions();
         ColorfulText chidren_item = convertView.findViewById(R.id.chidren_item);
         // The text is cleared first because a recycled row still holds the previous child's text

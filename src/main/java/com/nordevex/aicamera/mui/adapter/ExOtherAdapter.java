@@ -110,7 +110,7 @@ public class ExOtherAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        QuestionBean.QuestionChild questionChild = (QuestionBean.QuestionChild) questionBeans.get(groupPosition).getChildren().get(childPosition);
+        QuestionBean.QuestionChild questionChild = questionBeans.get(groupPosition).getChildren().get(childPosition);
         List<QuestionBean.Questions> questions = questionChild.getQuestions();
         // Clears text left by the previous child before appending, since appendText adds to what
         // is already there.

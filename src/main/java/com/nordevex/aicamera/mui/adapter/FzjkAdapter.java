@@ -205,8 +205,7 @@ public class FzjkAdapter extends BaseExpandableListAdapter {
             // Quality 100 is the highest JPEG setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.close();
-            Uri uri = Uri.fromFile(bitmapfile);
-            return uri;
+            return Uri.fromFile(bitmapfile);
         } catch (Exception e) {
             return null;
         }

@@ -300,7 +300,7 @@ public final class MyFragment extends MyLazyFragment<CopyActivity> implements Pu
                             TextView tvSize = baseDialog.findViewById(R.id.tv_update_size);
                             TextView update_content = (TextView) baseDialog.findViewById(R.id.tv_update_content);
                             TextView no = (TextView) baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-                            View line = (View) baseDialog.findViewById(R.id.v_message_line);
+                            View line = baseDialog.findViewById(R.id.v_message_line);
                             TextView yes = (TextView) baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
                             update_content.setText(versionBundle.getContent() + "");//更新内容
                             // Prefixes the version with "V", e.g. "2.1" is shown as "V2.1".

@@ -34,8 +34,7 @@ public class QuesonMjFragment extends MyLazyFragment<CopyActivity> {
      * Takes no arguments; all content is built in initQuestion.
      */
     public static QuesonMjFragment newInstance(){
-        QuesonMjFragment fragment = new QuesonMjFragment();
-        return fragment;
+        return new QuesonMjFragment();
     }
     @Override
     protected int getLayoutId(){
