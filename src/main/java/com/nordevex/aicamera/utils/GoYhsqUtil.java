@@ -2,18 +2,19 @@ package com.nordevex.aicamera.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telralor.h_ble.BleController;
@@ -39,6 +40,8 @@ public class GoYhsqUtil {
     private BleController mBleController;
     public BluetoothAdapter mBluetoothAdapter;
     private BluetoothStateBroadcastReceive mReceive;
+    private boolean mReceiverRegistered;
+    private boolean mDestroyObserved;
     private final Activity activity;
 
     public GoYhsqUtil(Activity activity) {
@@ -152,43 +155,22 @@ public class GoYhsqUtil {
         }
     }
 
-    private void registerBluetoothReceiver() {
-        if (mReceive != null) {
+    private void unregisterBluetoothReceiver() {
+        if (mReceiverRegistered) {
             activity.unregisterReceiver(mReceive);
-        } else {
-            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
+            mReceiverRegistered = false;
+        }
+    }
 
+    private void registerBluetoothReceiver() {
+        unregisterBluetoothReceiver();
+        if (!mDestroyObserved && activity instanceof LifecycleOwner) {
+            mDestroyObserved = true;
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                    if (a == activity) {
-                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                        if (mReceive != null) {
-                            activity.unregisterReceiver(mReceive);
-                            mReceive = null;
-                        }
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        unregisterBluetoothReceiver();
                     }
                 }
             });
@@ -210,6 +192,7 @@ public class GoYhsqUtil {
         // receivers run first.
         intent.setPriority(-999);
         activity.registerReceiver(mReceive, intent);
+        mReceiverRegistered = true;
     }
 
     /**
