@@ -498,14 +498,7 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
             } else {
                 // A non-success reply ends the attempt without a retry and leaves nowLevelNumbler
                 // unchanged; the next commit starts again from 1.
-                if (levelHandler != null) {
-                    levelHandler.removeCallbacks(levelRunnable);
-                    levelHandler = null;
-                }
-                if (levelTimeHandler != null) {
-                    levelTimeHandler.removeCallbacks(leveTimeRunnable);
-                    levelTimeHandler = null;
-                }
+                cancelLevelTimers();
                 ToastUtils.show("设置失败，请重试！");
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -730,6 +723,11 @@ public class SpyLevelSetingActivity extends MyActivity implements PublicInterfac
             reciveHandler.removeCallbacks(reciveRunnable);
             reciveHandler = null;
         }
+        cancelLevelTimers();
+    }
+
+    /** Removes the pending failure check and the pending JZ send. */
+    private void cancelLevelTimers() {
         if (levelHandler != null) {
             levelHandler.removeCallbacks(levelRunnable);
             levelHandler = null;
