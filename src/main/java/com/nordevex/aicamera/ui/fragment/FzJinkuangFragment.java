@@ -272,7 +272,7 @@ public final class FzJinkuangFragment extends MyLazyFragment<CopyActivity> imple
                     return;
                 }
                 tvAge.setText("" + userTestReportListByUserIdBean.getReportList().get(i).getExtData().getAge());
-                tvSensitive.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getRoughnessValue());
+                tvSensitive.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getSensitiveValue());
                 tvSkinType.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getSkinType());
                 tvColor.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getColor());
                 tvRoughnes.setText(userTestReportListByUserIdBean.getReportList().get(i).getExtData().getRoughnessValue());

@@ -244,7 +244,7 @@ public class YhsqBluetoothActivity extends MyActivity {
             @Override
             public void onSuccess() {
                 // One match connects at once and several fill the list. None rescans for 3000 ms
-                // with flag true, repeating until a device appears.
+                // with flag true, repeating until a device appears or the screen is destroyed.
                 if (bluetoothDevices.size() > 0 && bluetoothDevices.size() == 1) {
                     mBleController.connect(0, bluetoothDevices.get(0).getAddress() + "", new ConnectCallback() {
                         @Override
@@ -263,7 +263,7 @@ public class YhsqBluetoothActivity extends MyActivity {
 
                     if (flag) builder.setData(bluetoothDevices).show();
                     else builder.setData(bluetoothDevices);
-                } else {
+                } else if (!isDestroyed()) {
                     scanDevices(true, 3000);
                 }
             }

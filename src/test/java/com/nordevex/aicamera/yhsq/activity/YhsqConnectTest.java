@@ -66,6 +66,19 @@ public class YhsqConnectTest extends YhsqTestBase {
     }
 
     @Test
+    public void closedWhileNoDeviceIsNearbyTheScreenStopsScanning() {
+        device.switchOff();
+        YhsqBluetoothActivity ble = open(YhsqBluetoothActivity.class, new Intent(app, YhsqBluetoothActivity.class));
+        idle(6500);
+        ble.findViewById(R.id.img_close).performClick();
+        closeScreens();
+        idle(3000);
+        device.switchOn();
+        idle(10000);
+        assertFalse(device.isConnected());
+    }
+
+    @Test
     public void twoDevicesAreOfferedToChooseFrom() {
         YhsqStandIn second = new YhsqStandIn("SGSY-2", "5A:47:53:59:00:02");
         YhsqBluetoothActivity ble = open(YhsqBluetoothActivity.class, new Intent(app, YhsqBluetoothActivity.class));
